@@ -36,12 +36,12 @@ public class OpenDocumentAction extends Action {
 		// the parent's shell.
 		FileDialog dialog = new FileDialog(parent.getShell());
 		dialog.setText("Abrir");
-		File dir = new File(CalravoUtils.getCurrentDirectory()+"\\contenedor\\backup");
+		File dir = new File(CalravoUtils.getCurrentDirectory()+"/contenedor/backup");
 		// The folder is created before the dialog opens, so the filter path points at an existing
 		// directory.
 		if(!dir.exists()) dir.mkdirs();		
 		
-		dialog.setFilterPath(CalravoUtils.getCurrentDirectory()+"\\contenedor\\backup");
+		dialog.setFilterPath(CalravoUtils.getCurrentDirectory()+"/contenedor/backup");
 		String path = dialog.open();		
 		
 		// A cancelled dialog returns null. Blank paths are ignored in the same way.

@@ -228,8 +228,8 @@ public class CatalogUpdater {
 					dialog.open();
 					
 					// Delete the stale locations file of this country
-					if(new File(getBasePath()+"\\src\\locacion\\properties\\"+lookupCountryCode(currentCode)+".properties").exists()){
-						File jsonLocations = new File(getBasePath()+"\\src\\locacion\\properties\\"+lookupCountryCode(currentCode)+".properties");
+					if(new File(getBasePath()+"/src/locacion/properties/"+lookupCountryCode(currentCode)+".properties").exists()){
+						File jsonLocations = new File(getBasePath()+"/src/locacion/properties/"+lookupCountryCode(currentCode)+".properties");
 						jsonLocations.delete();
 					}
 					
@@ -412,7 +412,7 @@ public class CatalogUpdater {
 		try{
 			
 			// FileWriter truncates the file, so the whole catalog is replaced on every write.
-			String path = getBasePath()+"\\src\\locacion\\properties\\paises.properties";
+			String path = getBasePath()+"/src/locacion/properties/paises.properties";
 			fw = new FileWriter(path); 
 			bw = new BufferedWriter(fw);
 			
@@ -456,7 +456,7 @@ public class CatalogUpdater {
 				throw new IllegalArgumentException("Nombre de archivo no válido: " + file);
 			}
 			
-			String path = getBasePath()+"\\src\\locacion\\properties\\"+file+".properties";
+			String path = getBasePath()+"/src/locacion/properties/"+file+".properties";
 			
 			fw = new FileWriter(path);
 			bw = new BufferedWriter(fw);
@@ -493,7 +493,7 @@ public class CatalogUpdater {
 		
 		try{
 			
-			String path = getBasePath()+"\\src\\locacion\\properties\\sitios.properties";
+			String path = getBasePath()+"/src/locacion/properties/sitios.properties";
 			
 			fw = new FileWriter(path);
 			bw = new BufferedWriter(fw);
@@ -548,9 +548,9 @@ public class CatalogUpdater {
 
 		try{
 			
-			if(new File(CatalogUpdater.getBasePath()+"\\src\\locacion\\properties\\"+source).exists()){
+			if(new File(CatalogUpdater.getBasePath()+"/src/locacion/properties/"+source).exists()){
 			
-				file = new FileReader(CatalogUpdater.getBasePath()+"\\src\\locacion\\properties\\"+source);
+				file = new FileReader(CatalogUpdater.getBasePath()+"/src/locacion/properties/"+source);
 				BufferedReader reader = new BufferedReader(file);
 				
 				while( (line = reader.readLine()) != null ){					
@@ -607,9 +607,9 @@ public class CatalogUpdater {
 	
 		try{
 			
-			if(new File(CatalogUpdater.getBasePath()+"\\src\\locacion\\properties\\"+source).exists()){
+			if(new File(CatalogUpdater.getBasePath()+"/src/locacion/properties/"+source).exists()){
 			
-				file = new FileReader(CatalogUpdater.getBasePath()+"\\src\\locacion\\properties\\"+source);
+				file = new FileReader(CatalogUpdater.getBasePath()+"/src/locacion/properties/"+source);
 				BufferedReader reader = new BufferedReader(file);
 				
 				while( (line = reader.readLine()) != null ){					
@@ -722,9 +722,9 @@ public class CatalogUpdater {
 
 		try{
 			
-			if(new File(getBasePath()+"\\src\\locacion\\properties\\paises.properties").exists()){
+			if(new File(getBasePath()+"/src/locacion/properties/paises.properties").exists()){
 			
-				file = new FileReader(getBasePath()+"\\src\\locacion\\properties\\paises.properties");
+				file = new FileReader(getBasePath()+"/src/locacion/properties/paises.properties");
 				BufferedReader reader = new BufferedReader(file);
 				
 				while( (line = reader.readLine()) != null ){					
@@ -771,9 +771,9 @@ public class CatalogUpdater {
 
 		try{
 			
-			if(new File(getBasePath()+"\\src\\locacion\\properties\\"+source).exists()){
+			if(new File(getBasePath()+"/src/locacion/properties/"+source).exists()){
 			
-				file = new FileReader(getBasePath()+"\\src\\locacion\\properties\\"+source);
+				file = new FileReader(getBasePath()+"/src/locacion/properties/"+source);
 				BufferedReader reader = new BufferedReader(file);
 				
 				while( (line = reader.readLine()) != null ){					
@@ -916,7 +916,7 @@ public class CatalogUpdater {
 		
 		try{
 			
-			String path = getBasePath()+"\\src\\maritimo\\util\\properties\\tipo-bulto.properties";
+			String path = getBasePath()+"/src/maritimo/util/properties/tipo-bulto.properties";
 			
 			fw = new FileWriter(path);
 			bw = new BufferedWriter(fw);

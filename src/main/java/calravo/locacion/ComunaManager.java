@@ -163,7 +163,7 @@ public class ComunaManager {
 			 * Verificar la existencia de comunas
 			 */
 			File fileActualizacion = new File(CalravoUtils.getCurrentDirectory()
-					+ "\\src\\locacion\\properties\\" + nombreArchivo);
+					+ "/src/locacion/properties/" + nombreArchivo);
 			if (fileActualizacion.exists()) {
 				/*
 				 * Cargar la lista de comunas
@@ -209,7 +209,7 @@ public class ComunaManager {
 		try {
 			// The path is the current directory plus \src\locacion\properties\. loadNames,
 			// loadDocumento and updateComunas use the same location, so change them together.
-			File fileActualizacion = new File(CalravoUtils.getCurrentDirectory() + "\\src\\locacion\\properties\\" + nombreArchivo);
+			File fileActualizacion = new File(CalravoUtils.getCurrentDirectory() + "/src/locacion/properties/" + nombreArchivo);
 			if (fileActualizacion.exists()) {
 				JAXBContext jaxbContextActualizacion = JAXBContext.newInstance("locacion.comunas.schema");
 				Unmarshaller unmarshallerActualizacion = jaxbContextActualizacion.createUnmarshaller();
@@ -241,7 +241,7 @@ public class ComunaManager {
 		try {
 			File fileActualizacion = new File(
 					CalravoUtils.getCurrentDirectory()
-							+ "\\src\\locacion\\properties\\"
+							+ "/src/locacion/properties/"
 							+ nombreArchivo);
 			if (fileActualizacion.exists()) {
 				JAXBContext jaxbContextActualizacion = JAXBContext
@@ -349,7 +349,7 @@ public class ComunaManager {
 								"ISO-8859-1");
 						jaxbMarshaller.setProperty(
 								Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-						String paddedFilename = CalravoUtils.getCurrentDirectory() + "\\src\\locacion\\properties\\comunas.xml";
+						String paddedFilename = CalravoUtils.getCurrentDirectory() + "/src/locacion/properties/comunas.xml";
 						FileOutputStream fsteramAddUpdt = new FileOutputStream( paddedFilename);
 						jaxbMarshaller.marshal(jaxbDocumento, fsteramAddUpdt);
 						sd.close();

@@ -199,7 +199,7 @@ public class ItemsPanel {
 		
 		// Containers Panel
 		contenedoresPanel=new ContainerPanel(itemsGroup,mode,document,iconImage,itemFont,highlightColor,infoColor);
-		contenedoresPanel.setBounds(10,200,790,300);
+		contenedoresPanel.setPanelBounds(10,200,790,300);
 		
 		Link agrCnt = new Link(buttonsGroup, SWT.NONE);    
 		agrCnt.setSize(110,15);

@@ -100,7 +100,7 @@ public class DocumentPanel {
 
 		headerSection = new ManifestForm(content, documento, mode, wrapper,
 				logoImage, font, senderSection);
-		headerSection.setBounds(17, 50, 810, 140);
+		headerSection.setGroupBounds(17, 50, 810, 140);
 
 		itemsSection = new ParticipantsPanel(content, documento, mode,
 				wrapper, logoImage, font);

@@ -1114,9 +1114,9 @@ public class DocumentSearchPanel
      */
     private void pickDate(Composite parent, LabeledText dateObject){
 		CalendarDialog cal = new CalendarDialog(parent);
-	 	cal.open();
-	 	if (cal.getSelectedDate() != null)
-	 		dateObject.setText(cal.getSelectedDate().substring(0, 10));
+	 	cal.run();
+	 	if (cal.getSelectedDateTime() != null)
+	 		dateObject.setText(cal.getSelectedDateTime().substring(0, 10));
     }
     
     

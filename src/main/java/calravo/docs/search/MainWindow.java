@@ -216,7 +216,7 @@ public class MainWindow extends ApplicationWindow {
 			// privateConfig.
 			privateConfig = new documentWrapper(new File(CalravoUtils
 					.getCurrentDirectory()
-					+ "\\conf\\privados.xml"));
+					+ "/conf/privados.xml"));
 		} catch (Exception e) {
 			System.err.println("Error leyendo archivo configuracion");
 			e.printStackTrace();

@@ -491,8 +491,8 @@ public class DocumentSearchPanel {
 						// For BL the MFTO number filters the lookup. For MFTO the reference itself
 						// goes in that slot.
 						if (currentDocType.equals("BL")){
-							documents = client.searchByReference(reference,currentDocType,version,mftoItem);
-						} else documents = client.searchByReference(reference,currentDocType,version,reference);
+							documents = client.listByStatus(reference,currentDocType,version,mftoItem);
+						} else documents = client.listByStatus(reference,currentDocType,version,reference);
 						
 						String mftoText = "";
 						if (!mftoItem.trim().equals("---")) mftoText = " (MFTO: " + mftoItem + ")";
@@ -615,13 +615,13 @@ public class DocumentSearchPanel {
 								Vector documents = new Vector();
 								
 								// The filter code picks the service call. Argument order differs
-								// between searchByStatus and the ship/port searches.
+								// between listBySender and the ship/port searches.
 								if (filter.equals("xe")){
-									documents = client.searchByStatus(fromDate,toDate,currentDocType,version,status);
+									documents = client.listBySender(fromDate,toDate,currentDocType,version,status);
 								} else if (filter.equals("xn")){
-									documents = client.searchByShip(currentDocType,version,nombreNave,fromDate,toDate);
+									documents = client.listByRecipient(currentDocType,version,nombreNave,fromDate,toDate);
 								} else if (filter.equals("xp")){
-									documents = client.searchByPort(currentDocType,version,portCode,fromDate,toDate);
+									documents = client.listByState(currentDocType,version,portCode,fromDate,toDate);
 								}
 								
 								// This uses the same marker-plus-rows layout, so a size of 1 or

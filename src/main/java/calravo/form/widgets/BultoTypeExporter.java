@@ -116,8 +116,7 @@ public class BultoTypeExporter
 		
 		try
 		{
-			// Path is built from the working directory with Windows separators.
-			String filename = CalravoUtils.getCurrentDirectory()+"\\src\\maritimo\\util\\properties\\tipo-bulto.properties";
+			String filename = CalravoUtils.getCurrentDirectory()+"/src/maritimo/util/properties/tipo-bulto.properties";
 			bw = new BufferedWriter (new FileWriter(filename));
 			pw = new PrintWriter (bw);
 			

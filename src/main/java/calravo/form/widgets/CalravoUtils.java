@@ -76,11 +76,11 @@ public class CalravoUtils {
 			// Si existe, se lee el archivo
 			if (new File(
 					getCurrentDirectory()
-							+ "\\src\\maritimo\\util\\properties\\"
+							+ "/src/maritimo/util/properties/"
 							+ propertyFile).exists()) {
 
 				FileReader readerJPSCodes = new FileReader(getCurrentDirectory()
-						+ "\\src\\maritimo\\util\\properties\\" + propertyFile);
+						+ "/src/maritimo/util/properties/" + propertyFile);
 
 				brReader = new BufferedReader(readerJPSCodes);
 
@@ -132,11 +132,11 @@ public class CalravoUtils {
 			// Si existe, se lee el archivo
 			if (new File(
 					getCurrentDirectory()
-							+ "\\src\\maritimo\\util\\properties\\"
+							+ "/src/maritimo/util/properties/"
 							+ propertyFile).exists()) {
 
 				FileReader readerJPSCodes = new FileReader(getCurrentDirectory()
-						+ "\\src\\maritimo\\util\\properties\\" + propertyFile);
+						+ "/src/maritimo/util/properties/" + propertyFile);
 
 				brReader = new BufferedReader(readerJPSCodes);
 
@@ -368,7 +368,7 @@ public class CalravoUtils {
 
 	public static void deleteFilesIn(String sFileDir) {
 		try {
-			File dirListFile = new File(getCurrentDirectory() + "\\"
+			File dirListFile = new File(getCurrentDirectory() + "/"
 					+ sFileDir);
 			File[] delete = dirListFile.listFiles();
 			if (delete != null) {
@@ -678,7 +678,7 @@ public class CalravoUtils {
 		try {
 			// Se lee el archivo
 			FileReader readerFile = new FileReader(getCurrentDirectory()
-					+ "\\src\\maritimo\\util\\properties\\" + sPropertyFile);
+					+ "/src/maritimo/util/properties/" + sPropertyFile);
 
 			brReader = new BufferedReader(readerFile);
 
@@ -739,13 +739,13 @@ public class CalravoUtils {
 
 			// Si no existe, entonces se crea con el valor
 			if (!new File(getCurrentDirectory()
-					+ "\\src\\maritimo\\util\\properties\\" + sPropertyFile
+					+ "/src/maritimo/util/properties/" + sPropertyFile
 					+ "-reg.properties").exists()) {
 
 				// Se crea el BufferedWriter
 				bwWriter = new BufferedWriter(new FileWriter(
 						getCurrentDirectory()
-								+ "\\src\\maritimo\\util\\properties\\"
+								+ "/src/maritimo/util/properties/"
 								+ sPropertyFile + "-reg.properties"));
 
 				pwWriter = new PrintWriter(bwWriter);
@@ -756,7 +756,7 @@ public class CalravoUtils {
 			} else {
 				// Se lee el archivo
 				FileReader FreaderPP = new FileReader(getCurrentDirectory()
-						+ "\\src\\maritimo\\util\\properties\\"
+						+ "/src/maritimo/util/properties/"
 						+ sPropertyFile + "-reg.properties");
 
 				brReader = new BufferedReader(FreaderPP);
@@ -771,7 +771,7 @@ public class CalravoUtils {
 				// Se crea el BufferedWriter
 				bwWriter = new BufferedWriter(new FileWriter(
 						getCurrentDirectory()
-								+ "\\src\\maritimo\\util\\properties\\"
+								+ "/src/maritimo/util/properties/"
 								+ sPropertyFile + "-reg.properties"));
 
 				pwWriter = new PrintWriter(bwWriter);
@@ -816,11 +816,11 @@ public class CalravoUtils {
 
 			// Si existe archivo de registro, se lee
 			if (new File(getCurrentDirectory()
-					+ "\\src\\maritimo\\util\\properties\\" + sPropertyFile
+					+ "/src/maritimo/util/properties/" + sPropertyFile
 					+ "-reg.properties").exists()) {
 
 				FileReader FreaderPP = new FileReader(getCurrentDirectory()
-						+ "\\src\\maritimo\\util\\properties\\"
+						+ "/src/maritimo/util/properties/"
 						+ sPropertyFile + "-reg.properties");
 
 				brReader = new BufferedReader(FreaderPP);
@@ -855,12 +855,12 @@ public class CalravoUtils {
 
 		// Si existe, se elimina
 		if (new File(getCurrentDirectory()
-				+ "\\src\\maritimo\\util\\properties\\" + propertyFile
+				+ "/src/maritimo/util/properties/" + propertyFile
 				+ "-reg.properties").exists()) {
 
 			System.gc();
 			new File(getCurrentDirectory()
-					+ "\\src\\maritimo\\util\\properties\\" + propertyFile
+					+ "/src/maritimo/util/properties/" + propertyFile
 					+ "-reg.properties").delete();
 		}
 	}
@@ -1104,7 +1104,7 @@ public class CalravoUtils {
 
 		try {
 			FileReader FreaderPP = new FileReader(getCurrentDirectory()
-					+ "\\src\\maritimo\\util\\properties\\" + propertyFilePath);
+					+ "/src/maritimo/util/properties/" + propertyFilePath);
 
 			brReader = new BufferedReader(FreaderPP);
 
@@ -1147,11 +1147,11 @@ public class CalravoUtils {
 		try {
 			// Si existe archivo
 			if (new File(getCurrentDirectory()
-					+ "\\src\\maritimo\\util\\properties\\" + propertyFilePath)
+					+ "/src/maritimo/util/properties/" + propertyFilePath)
 					.exists()) {
 
 				FileReader FreaderPP = new FileReader(getCurrentDirectory()
-						+ "\\src\\maritimo\\util\\properties\\"
+						+ "/src/maritimo/util/properties/"
 						+ propertyFilePath);
 
 				brReader = new BufferedReader(FreaderPP);
@@ -1206,11 +1206,11 @@ public class CalravoUtils {
 		try {
 			// Si existe archivo
 			if (new File(getCurrentDirectory()
-					+ "\\src\\maritimo\\util\\properties\\" + propertyFilePath)
+					+ "/src/maritimo/util/properties/" + propertyFilePath)
 					.exists()) {
 
 				FileReader FreaderPP = new FileReader(getCurrentDirectory()
-						+ "\\src\\maritimo\\util\\properties\\"
+						+ "/src/maritimo/util/properties/"
 						+ propertyFilePath);
 
 				brReader = new BufferedReader(FreaderPP);

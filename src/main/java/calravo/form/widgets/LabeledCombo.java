@@ -101,5 +101,13 @@ public class LabeledCombo {
 	{
 		return this.getLabel().getBounds().y;
 	}
-	
+
+	// Nombres con que los formularios llaman a getText, select y setEnabled.
+	public String getText4() { return getText(); }
+	public String getSelectedText() { return getText(); }
+	public String getValue() { return getText(); }
+	public void select2(int itemNumber) { select(itemNumber); }
+	public void setSelectedIndex(int itemNumber) { select(itemNumber); }
+	public void setEditable(boolean value) { setEnabled(value); }
+	public void setEnabled3(boolean value) { setEnabled(value); }
 }

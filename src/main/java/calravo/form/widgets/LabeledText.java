@@ -152,5 +152,12 @@ public class LabeledText {
 		this.getLabel().setVisible(visible);
 		this.getTextField().setVisible(visible);
 	}
-	
+
+	// Nombres con que los formularios llaman a getText, setText, setEditable y setVisible.
+	public String getText3() { return getText(); }
+	public String getValue() { return getText(); }
+	public void setText3(String str) { setText(str); }
+	public void setValue(String str) { setText(str); }
+	public void setEditable3(boolean editable) { setEditable(editable); }
+	public void setFieldVisible(boolean visible) { setVisible(visible); }
 }

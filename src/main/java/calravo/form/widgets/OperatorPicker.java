@@ -352,7 +352,7 @@ public class OperatorPicker
 				
 		try
 		{					
-			File f = new File(CalravoUtils.getCurrentDirectory()+"\\src\\maritimo\\util\\properties\\"+baseName);
+			File f = new File(CalravoUtils.getCurrentDirectory()+"/src/maritimo/util/properties/"+baseName);
 			
 			if ( f.exists() )
 			{
@@ -398,7 +398,7 @@ public class OperatorPicker
 	{
 		try
 		{
-			File f = new File(CalravoUtils.getCurrentDirectory()+"\\src\\maritimo\\util\\properties\\"+baseName);
+			File f = new File(CalravoUtils.getCurrentDirectory()+"/src/maritimo/util/properties/"+baseName);
 			
 			if ( f.exists() )
 			{
@@ -430,7 +430,7 @@ public class OperatorPicker
 	{
 		try
 		{
-			File f = new File(CalravoUtils.getCurrentDirectory()+"\\src\\maritimo\\util\\properties\\"+baseName);
+			File f = new File(CalravoUtils.getCurrentDirectory()+"/src/maritimo/util/properties/"+baseName);
 			
 			if ( f.exists() )
 			{
@@ -535,7 +535,7 @@ public class OperatorPicker
 						marshaller.setProperty( Marshaller.JAXB_FORMATTED_OUTPUT , Boolean.TRUE );
 						
 						// Same location that getOperatorIterator and loadDocument read from.
-						String filename = CalravoUtils.getCurrentDirectory()+"\\src\\maritimo\\util\\properties\\"+baseName+".xml";
+						String filename = CalravoUtils.getCurrentDirectory()+"/src/maritimo/util/properties/"+baseName+".xml";
 						
 						marshaller.marshal( document, new FileOutputStream(filename ) );
 												

@@ -263,7 +263,7 @@ public class ManifiestoPdfBuilder {
 		
 	    //logo de gobierno
 	    
-	    Image img1	= Image.getInstance("src\\img\\logo_gobierno_chile_115x128.jpg");
+	    Image img1	= Image.getInstance("src/img/logo_gobierno_chile_115x128.jpg");
 	    // Image.getInstance resolves the paths above against the process working directory. An
 	    // unreadable image throws out of buildDocumentTable, and generatePdf then adds no table at
 	    // all.
@@ -271,7 +271,7 @@ public class ManifiestoPdfBuilder {
 	    
 	    //imagen de aduanas
 	    
-	    Image img2	= Image.getInstance("src\\img\\logo_aduanas_chile_207x265.gif");
+	    Image img2	= Image.getInstance("src/img/logo_aduanas_chile_207x265.gif");
 	    img2.scalePercent(13,13);
 
 	    
@@ -1710,7 +1710,7 @@ public class ManifiestoPdfBuilder {
 	private Font verdanaFont(){
 		BaseFont base	= null;
 		try {
-			base = BaseFont.createFont("src\\fonts\\verdana.TTF",BaseFont.CP1252, false);
+			base = BaseFont.createFont("src/fonts/verdana.TTF",BaseFont.CP1252, false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1723,7 +1723,7 @@ public class ManifiestoPdfBuilder {
 	private Font titleFont(){
 		BaseFont base	= null;
 		try {
-			base = BaseFont.createFont("src\\fonts\\ARIAL.TTF",BaseFont.CP1252, false);
+			base = BaseFont.createFont("src/fonts/ARIAL.TTF",BaseFont.CP1252, false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1735,7 +1735,7 @@ public class ManifiestoPdfBuilder {
 	private Font boldFont(){
 		BaseFont base	= null;
 		try {
-			base = BaseFont.createFont("src\\fonts\\ARIAL.TTF",BaseFont.CP1252, false);
+			base = BaseFont.createFont("src/fonts/ARIAL.TTF",BaseFont.CP1252, false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1748,7 +1748,7 @@ public class ManifiestoPdfBuilder {
 	private Font normalFont(){
 		BaseFont base	= null;
 		try {
-			base = BaseFont.createFont("src\\fonts\\ARIAL.TTF",BaseFont.CP1252, false);
+			base = BaseFont.createFont("src/fonts/ARIAL.TTF",BaseFont.CP1252, false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1761,7 +1761,7 @@ public class ManifiestoPdfBuilder {
 	private Font subtitleFont(){
 		BaseFont base	= null;
 		try {
-			base = BaseFont.createFont("src\\fonts\\ARIAL.TTF",BaseFont.CP1252, false);
+			base = BaseFont.createFont("src/fonts/ARIAL.TTF",BaseFont.CP1252, false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1773,7 +1773,7 @@ public class ManifiestoPdfBuilder {
 	private Font alertFont(){
 		BaseFont base	= null;
 		try { 
-			base = BaseFont.createFont("src\\fonts\\ARIAL.TTF",BaseFont.CP1252, false);
+			base = BaseFont.createFont("src/fonts/ARIAL.TTF",BaseFont.CP1252, false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -567,7 +567,7 @@ public class OperatorMaintenanceAction extends Action {
 					Marshaller m = jc.createMarshaller();
 					m.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
 					m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT,Boolean.TRUE);  
-					String path = CalravoUtils.getCurrentDirectory()+"\\src\\maritimo\\util\\properties\\"+file;
+					String path = CalravoUtils.getCurrentDirectory()+"/src/maritimo/util/properties/"+file;
 					m.marshal(params,new java.io.FileOutputStream(path));
 					
 					MessageBox msg5 = new MessageBox(c.getShell(), SWT.YES|SWT.ICON_INFORMATION);
@@ -664,7 +664,7 @@ public class OperatorMaintenanceAction extends Action {
 				Marshaller m = jc.createMarshaller();
 				m.setProperty(Marshaller.JAXB_ENCODING, "ISO-8859-1");
 				m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT,Boolean.TRUE);  
-				String path = CalravoUtils.getCurrentDirectory()+"\\src\\maritimo\\util\\properties\\"+file;
+				String path = CalravoUtils.getCurrentDirectory()+"/src/maritimo/util/properties/"+file;
 				m.marshal(op2,new java.io.FileOutputStream(path));
 
 				MessageBox msg5 = new MessageBox(c.getShell(), SWT.YES|SWT.ICON_INFORMATION);
@@ -738,7 +738,7 @@ public class OperatorMaintenanceAction extends Action {
 				Marshaller m = jc.createMarshaller();
 				m.setProperty(Marshaller.JAXB_ENCODING, "ISO-8859-1");
 				m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT,Boolean.TRUE);  
-				String path = CalravoUtils.getCurrentDirectory()+"\\src\\maritimo\\util\\properties\\"+file;
+				String path = CalravoUtils.getCurrentDirectory()+"/src/maritimo/util/properties/"+file;
 				m.marshal(op2,new java.io.FileOutputStream(path));
 
 				MessageBox msg5 = new MessageBox(c.getShell(), SWT.YES|SWT.ICON_INFORMATION);

@@ -240,9 +240,8 @@ public class DocumentSender  extends Thread{
     if (getCountFor(config.getUsername(), config.getPassword())==1){
       boolean success = false;
       try {
-        // Both queue paths use backslash separators, while the save below uses forward slashes.
-        DocumentQueue mensajes = new DocumentQueue("mensajes", config.getDirectory()+"\\mensajes");
-        DocumentQueue enviados = new DocumentQueue("enviados",config.getDirectory()+"\\xml\\enviados");
+        DocumentQueue mensajes = new DocumentQueue("mensajes", config.getDirectory()+"/mensajes");
+        DocumentQueue enviados = new DocumentQueue("enviados",config.getDirectory()+"/xml/enviados");
         Document2[] archivos =null;
         archivos = mensajes.getDocuments();
         if (archivos!=null && archivos.length>0){
@@ -354,7 +353,7 @@ public class DocumentSender  extends Thread{
           }
           if (doc!=null){
             doc.getWrapper().saveToFile(doc.getFile());
-            DocumentQueue terminados = new DocumentQueue("terminados", config.getDirectory()+"\\xml\\terminados");
+            DocumentQueue terminados = new DocumentQueue("terminados", config.getDirectory()+"/xml/terminados");
           }
         }
       }
@@ -385,7 +384,7 @@ public class DocumentSender  extends Thread{
   }
 
   private void saveResponse(ConnectionConfig config, documentWrapper doc, Document2 req){
-    File f=new File(config.getDirectory()+"\\xml\\respuestas");
+    File f=new File(config.getDirectory()+"/xml/respuestas");
     if(!f.exists()){f.mkdirs();}
       try {
         int feedback=0;
@@ -394,7 +393,7 @@ public class DocumentSender  extends Thread{
         // so an earlier response is never overwritten.
         do {
             feedback++;
-            respuesta = new File(config.getDirectory()+"\\xml\\respuestas\\respuesta-"+feedback+"-"+req.getDocumentName());
+            respuesta = new File(config.getDirectory()+"/xml/respuestas/respuesta-"+feedback+"-"+req.getDocumentName());
         } while (respuesta.exists());
           doc.saveToFile(respuesta);
       } catch (Exception ex) {

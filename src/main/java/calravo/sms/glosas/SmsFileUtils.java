@@ -97,8 +97,7 @@ public class SmsFileUtils {
     String fullPath = "";
 
     try{
-      // The path is built with backslashes under the working directory returned by getCurrentDir.
-      fullPath = getCurrentDir()+"\\src\\maritimo\\util\\properties\\"+fileName;
+      fullPath = getCurrentDir()+"/src/maritimo/util/properties/"+fileName;
       FileReader y = new FileReader(fullPath);
       x = new BufferedReader(y);
 
@@ -341,7 +340,7 @@ public class SmsFileUtils {
   public static void clearDirectory(String dirName){
     try{
       File directory = new File(getCurrentDir()+
-                                 "\\"+dirName);
+                                 "/"+dirName);
       // listFiles returns null when the directory is missing or is not a directory. Only files and
       // empty subdirectories can be removed by delete.
       File[] files = directory.listFiles();
@@ -358,7 +357,7 @@ public class SmsFileUtils {
   public static void deleteDirectory(String dirName){
     try{
       File directory = new File(getCurrentDir()+
-                                 "\\"+dirName);
+                                 "/"+dirName);
       File[] files = directory.listFiles();
       if(files != null){
         for(int i=0; i<files.length; i++){
@@ -677,7 +676,7 @@ public class SmsFileUtils {
     String data = new String();
 
     try{
-      FileReader y = new FileReader(getCurrentDir()+"\\src\\maritimo\\util\\properties\\"+fileName);
+      FileReader y = new FileReader(getCurrentDir()+"/src/maritimo/util/properties/"+fileName);
       x = new BufferedReader(y);
 
       //reads file
@@ -812,14 +811,14 @@ public class SmsFileUtils {
     try{
       DateFormat df = new SimpleDateFormat("ddMMyyyy");
       String s = df.format(new Date());
-      File d = new File(SmsFileUtils.getCurrentDir()+"\\log");
+      File d = new File(SmsFileUtils.getCurrentDir()+"/log");
       if( !d.exists() ){
         d.mkdirs();
       }
 
       // One log file per day, named with ddMMyyyy, opened in append mode. Each entry ends with
       // "\n".
-      File f = new File(SmsFileUtils.getCurrentDir()+"\\log\\smsLog-"+s+".log");
+      File f = new File(SmsFileUtils.getCurrentDir()+"/log/smsLog-"+s+".log");
       boolean flag = (f.exists());
 
       if(flag == false){
@@ -842,12 +841,12 @@ public class SmsFileUtils {
     try{
       DateFormat df = new SimpleDateFormat("ddMMyyyy");
       String s = df.format(new Date());
-      File d = new File(SmsFileUtils.getCurrentDir()+"\\log");
+      File d = new File(SmsFileUtils.getCurrentDir()+"/log");
       if( !d.exists() ){
         d.mkdirs();
       }
 
-      File f = new File(SmsFileUtils.getCurrentDir()+"\\log\\dataLog-"+s+".txt");
+      File f = new File(SmsFileUtils.getCurrentDir()+"/log/dataLog-"+s+".txt");
       boolean flag = (f.exists());
 
       if(flag == false){
@@ -992,9 +991,9 @@ public class SmsFileUtils {
 
     try{
       if( new File(getCurrentDir()+
-                   "\\src\\locacion\\properties\\"+fileName).exists() ){
+                   "/src/locacion/properties/"+fileName).exists() ){
         FileReader y = new FileReader(getCurrentDir()+
-                                      "\\src\\locacion\\properties\\"+
+                                      "/src/locacion/properties/"+
                                       fileName);
         x = new BufferedReader(y);
 
@@ -1049,10 +1048,10 @@ public class SmsFileUtils {
 
     try{
       if( new File(getCurrentDir()+
-                      "\\src\\maritimo\\util\\properties\\"+
+                      "/src/maritimo/util/properties/"+
                       fileName).exists() ){
         FileReader y = new FileReader(getCurrentDir()+
-                                      "\\src\\maritimo\\util\\properties\\"+
+                                      "/src/maritimo/util/properties/"+
                                       fileName);
         x = new BufferedReader(y);
 
@@ -1103,10 +1102,10 @@ public class SmsFileUtils {
 
     try{
       if( new File(getCurrentDir()+
-                      "\\src\\sms\\visualizador\\properties\\"+
+                      "/src/sms/visualizador/properties/"+
                       fileName).exists() ){
         FileReader y = new FileReader(getCurrentDir()+
-                                      "\\src\\sms\\visualizador\\properties\\"+
+                                      "/src/sms/visualizador/properties/"+
                                       fileName);
         x = new BufferedReader(y);
 
@@ -1163,10 +1162,10 @@ public class SmsFileUtils {
 
     try{
       if( new File(getCurrentDir()+
-                      "\\src\\maritimo\\util\\properties\\"+
+                      "/src/maritimo/util/properties/"+
                       fileName).exists() ){
         FileReader y = new FileReader(getCurrentDir()+
-                                      "\\src\\maritimo\\util\\properties\\"+
+                                      "/src/maritimo/util/properties/"+
                                       fileName);
         x = new BufferedReader(y);
 

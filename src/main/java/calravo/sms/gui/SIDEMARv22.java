@@ -333,7 +333,7 @@ public class SIDEMARv22 {
 						
 						if (ra == 1) {
 							
-							CalravoUtils.readPropertyTokens(sp.listRecent());
+							CalravoUtils.generateEmisorXml(sp.listRecent());
 							// Level, modification and correction must parse as integers; otherwise
 							// NumberFormatException escapes this listener.
 							CalravoUtils.showUpdateDialog(shell, Integer.parseInt(AboutAction.getLevel()),
