@@ -228,8 +228,8 @@ public class CatalogUpdater {
 					dialog.open();
 					
 					// Delete the stale locations file of this country
-					if(new File(getBasePath()+"/src/locacion/properties/"+lookupCountryCode(currentCode)+".properties").exists()){
-						File jsonLocations = new File(getBasePath()+"/src/locacion/properties/"+lookupCountryCode(currentCode)+".properties");
+					if(new File(getBasePath()+"/src/locacion/properties/"+currentCode+".properties").exists()){
+						File jsonLocations = new File(getBasePath()+"/src/locacion/properties/"+currentCode+".properties");
 						jsonLocations.delete();
 					}
 					

@@ -700,7 +700,7 @@ public class OperatorMaintenanceAction extends Action {
 
 	
 	/**
-	 * Rewrites the file without the entries matching both stored name and id. Duplicates are all
+	 * Rewrites the file without the entries matching both name and id of the operator picked in the list. Duplicates are all
 	 * removed. If nothing matches, the same entries are written back.
 	 */
 	private void deleteOperator(Composite c, String file) {
@@ -717,8 +717,8 @@ public class OperatorMaintenanceAction extends Action {
 					(DocumentoType.OperadoresType.OperadorType) i.next();
 			
 				// keep every operator except the one matching both name and id
-				if (!(op1.getNombre().equals(this.parameters.get("nombre")) && 
-					op1.getValorId().equals(this.parameters.get("valorId")))) {
+				if (!(op1.getNombre().equals(panel.getSelectedName()) && 
+					op1.getValorId().equals(panel.getSelectedId()))) {
 							
 					opsTypes.getOperador().add(op1);
 				}
