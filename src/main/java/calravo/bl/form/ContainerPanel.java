@@ -908,24 +908,26 @@ public class ContainerPanel {
 	}
 
 	/**
-	 * Removes sub-panel rows whose column 0 equals this row's column 0. Walks backwards so
-	 * disposal does not skip rows.
+	 * Removes the sub-panel rows of this row's container (column 1) when no other row still uses
+	 * it. Walks backwards so disposal does not skip rows.
 	 */
 	private void removeFromSubPanels(TableItem item) {
-		Table cntImoTable = cntImoPanel.getItemTable();
-		if (cntImoTable.getItemCount() > 0) {
+		int uses = 0;
+		for (TableItem row : itemTable.getItems()) if (row.getText(1).equals(item.getText(1))) uses++;
+		Table cntImoTable = cntImoPanel.getTable();
+		if (uses == 1 && cntImoTable.getItemCount() > 0) {
 			for (int j = cntImoTable.getItemCount() - 1; j >= 0; j--) {
 				TableItem cntImoItem = cntImoTable.getItem(j);
-				if (cntImoItem.getText(0).equals(item.getText(0))) {
+				if (cntImoItem.getText(0).equals(item.getText(1))) {
 					cntImoItem.dispose();
 				}
 			}
 		}
-		Table sellosTable = sellosPanel.getItemTable();
-		if (sellosTable.getItemCount() > 0) {
+		Table sellosTable = sellosPanel.getTable();
+		if (uses == 1 && sellosTable.getItemCount() > 0) {
 			for (int j = sellosTable.getItemCount() - 1; j >= 0; j--) {
 				TableItem selloItem = sellosTable.getItem(j);
-				if (selloItem.getText(0).equals(item.getText(0))) {
+				if (selloItem.getText(0).equals(item.getText(1))) {
 					selloItem.dispose();
 				}
 			}
@@ -946,6 +948,14 @@ public class ContainerPanel {
 			}
 		}
 		if (verify == 0) {
+			// CntIMO and Sellos rows are keyed by container number, so they follow the renumbering.
+			for (Table subTable : new Table[] { cntImoPanel.getTable(), sellosPanel.getTable() }) {
+				for (TableItem row : subTable.getItems()) {
+					if (Integer.parseInt(row.getText(0)) > Integer.parseInt(containerNumber)) {
+						row.setText(0, String.valueOf(Integer.parseInt(row.getText(0)) - 1));
+					}
+				}
+			}
 			for (int j = 0; j < itemTable.getItemCount(); j++) {
 				TableItem itemCheck = itemTable.getItem(j);
 				int itemNumber = Integer.parseInt(itemCheck.getText(1));

@@ -1128,12 +1128,14 @@ public class ItemsPanel {
 					row.dispose();
 			}
 		}
+		Vector<String> usedContainers=new Vector<String>();
+		for (TableItem row : table.getItems()) usedContainers.add(row.getText(1));
 		// Panel ContenedoresImo
 		table=contenedoresPanel.cntImoPanel.getTable();
 		if (table.getItemCount()>0) {
 			for (int i=table.getItemCount()-1;i>=0;i--) {
 				TableItem row=table.getItem(i);
-				if (row.getText(0).equals(item.getText(0))) // item number
+				if (!usedContainers.contains(row.getText(0))) // container number no longer used
 					row.dispose();
 			}
 		}
@@ -1142,7 +1144,7 @@ public class ItemsPanel {
 		if (table.getItemCount()>0) {
 			for (int i=table.getItemCount()-1;i>=0;i--) {
 				TableItem row=table.getItem(i);
-				if (row.getText(0).equals(item.getText(0))) // item number
+				if (!usedContainers.contains(row.getText(0))) // container number no longer used
 					row.dispose();
 			}
 		}
@@ -1191,29 +1193,14 @@ public class ItemsPanel {
 			}
 		}
 		// renumera items en Table (Container Table)
-		if (table.getItemCount()>0) {
-			// Column 1 of the container table is renumbered from 1. A row reuses the number of the
-			// nearest earlier row with an equal value, or else takes the previous row's number
-			// plus one. items holds the same row objects, so earlier rows are compared after they
-			// have already been rewritten.
-			TableItem items[]=table.getItems();
-			table.getItem(0).setText(1,"1");
-			for (int i=1;i<table.getItemCount();i++) {
- 				TableItem row=table.getItem(i);
- 				int bultoActual=Integer.parseInt(row.getText(1));
- 				int count=0;
- 				int j;
- 				for (j=i-1;j>=0;j--) {
- 					if (bultoActual==Integer.parseInt(items[j].getText(1))) {
- 						count++;break;
- 					}
- 				}
- 				if (count==0) { // bulto nuevo
- 					row.setText(1,String.valueOf(Integer.parseInt(
- 							table.getItem(i-1).getText(1))+1));
- 				}
- 				else row.setText(1, table.getItem(j).getText(1)); // mismo bulto
-			}
+		// Column 1 of the container table is renumbered from 1 in order of first appearance; rows
+		// sharing an old number share the new one, and the CntIMO/Sellos rows follow the same map.
+		Hashtable<String,String> containerNumbers=new Hashtable<String,String>();
+		for (int i=0;i<table.getItemCount();i++) {
+			TableItem row=table.getItem(i);
+			if (!containerNumbers.containsKey(row.getText(1)))
+				containerNumbers.put(row.getText(1),String.valueOf(containerNumbers.size()+1));
+			row.setText(1,containerNumbers.get(row.getText(1)));
 		}
 		// The same five-row width rule as cargaCntColumn, applied to the container status column.
 		if (contenedoresPanel.getItemTable().getItemCount()>5) 
@@ -1225,9 +1212,7 @@ public class ItemsPanel {
 		if (table.getItemCount()>0) {
 			for (int i=0;i<table.getItemCount();i++) {
 				TableItem row=table.getItem(i);
-				int items=Integer.parseInt(row.getText(0));
-				if (items>Integer.parseInt(item.getText(0)))
-					row.setText(0,String.valueOf(items-1));
+				row.setText(0,containerNumbers.get(row.getText(0)));
 			}
 		}
 		// renumera items en Panel Sellos
@@ -1235,9 +1220,7 @@ public class ItemsPanel {
 		if (table.getItemCount()>0) {
 			for (int i=0;i<table.getItemCount();i++) {
 				TableItem row=table.getItem(i);
-				int items=Integer.parseInt(row.getText(0));
-				if (items>Integer.parseInt(item.getText(0)))
-					row.setText(0,String.valueOf(items-1));
+				row.setText(0,containerNumbers.get(row.getText(0)));
 			}
 		}
 		// renumera items en Panel Vehiculos

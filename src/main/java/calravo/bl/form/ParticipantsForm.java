@@ -1113,7 +1113,9 @@ public class ParticipantsForm {
                 || mode == 4
                 || mode == 5
                 || mode == 7) {
+            loading = true;
             loadParticipantsFromContainer();
+            loading = false;
 
         } else {
             loadEmisorFromXml();
@@ -1152,7 +1154,9 @@ public class ParticipantsForm {
 		AceptarButton.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NONE));
 		AceptarButton.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
+				loading = true;
 				field.setText(comunaManager.getCodeByName(comunaManager.getSelectedCode()));
+				loading = false;
 				label.setText("(" + comunaManager.getSelectedCode() + ")");
 				shell.close();
 			}

@@ -844,7 +844,7 @@ public class DocumentSearchPanel {
 						} else if (statusCode!=null && (statusCode.toLowerCase().equals("cmp") || statusCode.toLowerCase().equals("acl") || statusCode.toLowerCase().equals("cmpfp"))){
 							item.setForeground(new Color(parent.getDisplay(),0,130,0));
 							// tipoAccion "A" marks a conformed document with the "(A)" suffix.
-							if (statusCode.toLowerCase().equals("aclarado") || ht.get("tipoAccion").equals("A")){
+							if (statusCode.toLowerCase().equals("acl") || ht.get("tipoAccion").equals("A")){
 								item.setText(3,"CONFORMADO (A)");
 							} else item.setText(3,"CONFORMADO");
 						} else if (statusCode!=null && statusCode.toLowerCase().equals("anu")){
