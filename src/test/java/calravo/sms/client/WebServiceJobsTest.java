@@ -1,0 +1,276 @@
+package calravo.sms.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Hashtable;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.xml.bind.JAXBContext;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import calravo.bl.form.SwtDriver;
+import calravo.catalog.CatalogUpdater;
+import calravo.form.widgets.CalravoUtils;
+import calravo.form.widgets.OperatorPicker;
+import calravo.locacion.ComunaManager;
+import galrivel.operadores.schema.DocumentoType.OperadoresType.OperadorType;
+import s2mc.standin.S2mcServer;
+
+/**
+ * The jobs that talk to the customs web service (login, the Actualizar updates, sending queued
+ * BLs and finding them again), through the program's own client classes against the S2MC
+ * stand-in started here on a free loopback port. conf/privados.xml points at it while the class
+ * runs and gets its content back afterwards; every file a job writes is put back after its test.
+ */
+public class WebServiceJobsTest {
+	private static S2mcServer server;
+	private static File store;
+	private static byte[] privados;
+	private static String home;
+	/** As the login builds them for DocumentSender.parseArgs and the actions: home in slot 0. */
+	private static String[] args;
+	private final Map<File, byte[]> kept = new LinkedHashMap<File, byte[]>();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		home = CalravoUtils.getCurrentDirectory();
+		args = new String[] { home, null, null };
+		store = Files.createTempDirectory("s2mc-store").toFile();
+		server = new S2mcServer(0, new File("stubs/data"), store);
+		File conf = new File("conf/privados.xml");
+		privados = Files.readAllBytes(conf.toPath());
+		String text = new String(privados, StandardCharsets.ISO_8859_1);
+		text = text.replaceFirst("<server>[^<]*</server>", "<server>127.0.0.1:" + server.getPort() + "</server>");
+		Files.write(conf.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		Files.write(new File("conf/privados.xml").toPath(), privados);
+		server.stop();
+		Files.walk(store.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+		SwtDriver.display().dispose();
+	}
+
+	/** The login stores the user's credentials before anything else asks the server. */
+	@Before
+	public void logIn() throws Exception {
+		new ConnectionConfig(home).setCredentials("calravo", "calravo123");
+	}
+
+	@After
+	public void putBack() throws IOException {
+		List<Map.Entry<File, byte[]>> entries = new ArrayList<Map.Entry<File, byte[]>>(kept.entrySet());
+		Collections.reverse(entries);
+		for (Map.Entry<File, byte[]> e : entries)
+			if (e.getValue() == null)
+				e.getKey().delete();
+			else
+				Files.write(e.getKey().toPath(), e.getValue());
+	}
+
+	@Test
+	public void loginAnswersByAccountAndWritesTheIssuer() throws Exception {
+		File emisor = keep("conf/emisor.xml");
+		emisor.delete();
+		assertEquals(1, validate("calravo", "calravo123"));
+		DocumentSender sp = new DocumentSender();
+		sp.parseArgs(args);
+		CalravoUtils.generateEmisorXml(sp.listRecent());
+		galrivel.emisor.schema.Documento issuer = (galrivel.emisor.schema.Documento) JAXBContext
+				.newInstance("galrivel.emisor.schema").createUnmarshaller().unmarshal(emisor);
+		assertEquals("CALRAVO BOLIVIA S.A.", issuer.getNombre());
+		assertEquals("NIT 1020304050 BO", issuer.getTipoId() + " " + issuer.getValorId() + " " + issuer.getCodPais());
+		assertEquals("Av. Arce 2519, La Paz", issuer.getDireccion());
+
+		assertEquals(0, validate("calravo", "otra"));
+		assertEquals(3, validate("vencido", "vencido123"));
+	}
+
+	private int validate(String user, String password) throws Exception {
+		new ConnectionConfig(home).setCredentials(user, password);
+		DocumentSender sp = new DocumentSender();
+		sp.parseArgs(args);
+		return sp.getPendingCount();
+	}
+
+	@Test
+	public void countriesUpdateRewritesTheCountryList() throws Exception {
+		blank("src/locacion/properties/paises.properties");
+		List<String> shown = run(new Job() {
+			public void run(Shell parent) {
+				CatalogUpdater.setParent(parent);
+				CatalogUpdater.setArgs(args);
+				new CatalogUpdater().updateCountries();
+			}
+		});
+		assertEquals("[Pa\u00edses actualizados exitosamente]", shown.toString());
+		List<String> paises = Arrays.asList(CatalogUpdater.loadValues("paises.properties", ";", -1, -1, null));
+		assertEquals(12, paises.size());
+		assertTrue(paises.toString(), paises.contains("Bolivia#221-BO"));
+	}
+
+	/** A country the server has no locations for loses its stale file. */
+	@Test
+	public void locationsUpdateWritesTheCountryFileOrDropsAStaleOne() throws Exception {
+		keep("src/locacion/properties/BO.properties");
+		File stale = keep("src/locacion/properties/XX.properties");
+		Files.write(stale.toPath(), "VIEJA#XXVJA;\n".getBytes(StandardCharsets.ISO_8859_1));
+
+		assertEquals("[Locaciones actualizadas exitosamente]", updateLocations("BO").toString());
+		assertEquals("[LA PAZ#BOLPB, SANTA CRUZ#BOSRZ, COCHABAMBA#BOCBB]",
+				Arrays.toString(CatalogUpdater.loadValues("BO.properties", ";", -1, -1, null)));
+
+		assertEquals("[No a sido posible realizar la acci\u00f3n. No hay registros para actualizar.]",
+				updateLocations("XX").toString());
+		assertFalse(stale.exists());
+	}
+
+	private List<String> updateLocations(final String code) {
+		return run(new Job() {
+			public void run(Shell parent) {
+				CatalogUpdater.setParent(parent);
+				CatalogUpdater.setCode(code);
+				CatalogUpdater.setArgs(args);
+				new CatalogUpdater().updateLocations();
+			}
+		});
+	}
+
+	@Test
+	public void packageTypesUpdateRewritesTheTypeList() throws Exception {
+		blank("src/maritimo/util/properties/tipo-bulto.properties");
+		List<String> shown = run(new Job() {
+			public void run(Shell parent) {
+				CatalogUpdater.setParent(parent);
+				CatalogUpdater.setArgs(args);
+				new CatalogUpdater().updateTransportTypes();
+			}
+		});
+		assertEquals("[Tipos de Bultos actualizados exitosamente]", shown.toString());
+		List<String> tipos = Arrays.asList(CalravoUtils.readPropertyTokens("tipo-bulto.properties"));
+		assertEquals(18, tipos.size());
+		assertTrue(tipos.toString(), tipos.contains("CONTENEDOR 40 PIES#74"));
+	}
+
+	@Test
+	public void comunasUpdateRewritesTheComunaFile() throws Exception {
+		keep("src/locacion/properties/comunas.xml").delete();
+		List<String> shown = run(new Job() {
+			public void run(Shell parent) {
+				ComunaManager.setParent(parent);
+				ComunaManager.updateComunas(args);
+			}
+		});
+		assertEquals("[Comunas actualizadas exitosamente]", shown.toString());
+		assertEquals("Vi\u00f1a del Mar", ComunaManager.getNameByCode("5109"));
+		assertEquals("Punta Arenas", ComunaManager.getNameByCode("12101"));
+	}
+
+	/** "***" from the server leaves that field out of the operator. */
+	@Test
+	public void operatorsSyncWritesTheOperatorFile() throws Exception {
+		keep("src/maritimo/util/properties/alm.xml").delete();
+		List<String> shown = run(new Job() {
+			public void run(Shell parent) {
+				OperatorPicker.setParentShell(parent);
+				OperatorPicker.syncOperators(args, "9", "alm");
+			}
+		});
+		assertEquals("[Operadores actualizados exitosamente]", shown.toString());
+		OperatorPicker picker = new OperatorPicker();
+		assertEquals("DEPOSITO ANDINO LTDA.", picker.lookupName("79555111-5", "alm"));
+		OperadorType arica = (OperadorType) picker.lookupOperator("ALMACENES PORTUARIOS ARICA S.A.", "alm");
+		assertEquals("A-015 ARICA", arica.getCodigoAlmacen() + " " + arica.getCiudad());
+		assertNull(((OperadorType) picker.lookupOperator("DEPOSITO ANDINO LTDA.", "alm")).getDireccion());
+	}
+
+	/**
+	 * A new BL is accepted and found by its reference; one repeating an accepted reference is
+	 * rejected and its error lines come back.
+	 */
+	@Test
+	public void queuedBlsAreSentAndFoundByReference() throws Exception {
+		String bl = new String(Files.readAllBytes(new File("stubs/data/documentos/bl-NPSARI250601.xml").toPath()),
+				StandardCharsets.UTF_8);
+		queue("bl-NPSARI259901.xml", bl.replace("NPSARI250601", "NPSARI259901"));
+		queue("bl-NPSARI250601.xml", bl);
+		DocumentSender ds = new DocumentSender();
+		ds.parseArgs(args);
+		Shell parent = new Shell(SwtDriver.display());
+		try {
+			assertEquals(1, ds.sendPending(parent));
+		} finally {
+			parent.dispose();
+		}
+		assertFalse(new File("mensajes/bl-NPSARI259901.xml").exists());
+		assertTrue(new File("xml/enviados/bl-NPSARI259901.xml").exists());
+
+		Vector found = ds.listByStatus("NPSARI259901", "BL", "1.0", "250001234");
+		assertEquals(found.toString(), 2, found.size());
+		assertEquals("acp", ((Hashtable) found.get(1)).get("codEstado"));
+
+		Vector errors = ds.listWithExtras("NPSARI250601", "BL", "1.0", "250001234", "ING", "REC");
+		assertEquals(errors.toString(), 2, errors.size());
+		assertTrue(errors.toString(), errors.get(1).toString().startsWith("E:El N\u00b0 de referencia NPSARI250601 ya fue aceptado"));
+	}
+
+	private void queue(String name, String xml) throws IOException {
+		for (String folder : new String[] { "mensajes", "xml", "xml/enviados" })
+			if (!new File(folder).exists())
+				keep(folder);
+		keep("mensajes/" + name);
+		keep("xml/enviados/" + name);
+		new File("mensajes").mkdirs();
+		Files.write(new File("mensajes", name).toPath(), xml.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Keeps a file's content (or its absence) to put back after the test, newest first. */
+	private File keep(String path) throws IOException {
+		File f = new File(path);
+		kept.put(f, f.exists() ? Files.readAllBytes(f.toPath()) : null);
+		return f;
+	}
+
+	private void blank(String path) throws IOException {
+		Files.write(keep(path).toPath(), new byte[0]);
+	}
+
+	private interface Job {
+		void run(Shell parent);
+	}
+
+	/** Runs a job from a button of a shell, answering the message boxes it opens; their messages. */
+	private static List<String> run(final Job job) {
+		final Shell parent = new Shell(SwtDriver.display());
+		Button button = new Button(parent, SWT.PUSH);
+		button.addListener(SWT.Selection, e -> job.run(parent));
+		try {
+			return SwtDriver.press(button);
+		} finally {
+			parent.dispose();
+		}
+	}
+}
