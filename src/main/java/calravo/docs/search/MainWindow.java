@@ -401,6 +401,7 @@ public class MainWindow extends ApplicationWindow {
 			processMenu.add(reportAction);
 			processMenu.add(refreshAllAction);
 			otherMenu.add(operatorsAction);
+			otherMenu.add(otherAction);
 			processMenu.add(otherMenu);
 			menubar.add(processMenu);
 			viewMenu2.add(helpAction);

@@ -293,7 +293,7 @@ public class CalravoUtils {
 		try {
 
 			bwArchivoGA = new BufferedWriter(new FileWriter(getCurrentDirectory()
-					+ "/mensajes/SNA-GA-2.0-" + refNro + ".xml"));
+					+ "/mensajes/SNA-GA-2.0-" + refNro + ".xml", java.nio.charset.StandardCharsets.ISO_8859_1));
 			pwArchivoGA = new PrintWriter(bwArchivoGA);
 
 			// Primer encabezado del documento xml
@@ -334,7 +334,7 @@ public class CalravoUtils {
 
 			bwArchivoMFTOA = new BufferedWriter(new FileWriter(
 					getCurrentDirectory() + "/mensajes/SNA-MFTOA-2.0-"
-							+ refNro + ".xml"));
+							+ refNro + ".xml", java.nio.charset.StandardCharsets.ISO_8859_1));
 			pwArchivoMFTOA = new PrintWriter(bwArchivoMFTOA);
 
 			// Primer encabezado del documento xml

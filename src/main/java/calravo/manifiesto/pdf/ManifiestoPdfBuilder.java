@@ -1818,6 +1818,8 @@ public class ManifiestoPdfBuilder {
 		    	doc.setTotalItem(xml.getAttribute("total-item"));
 		    	
 		    	doc.setTipoServicio(xml.getAttribute("tipo-servicio"));
+		    	doc.setTotalVolumen(xml.getAttribute("total-volumen"));
+		    	doc.setUnidadVolumen(xml.getAttribute("unidad-volumen"));
 		    	
 				/*
 				 * elemento Operador Transporte
