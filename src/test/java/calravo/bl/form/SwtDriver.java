@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.internal.gtk.GTK;
 import org.eclipse.swt.internal.gtk.OS;
@@ -23,6 +24,8 @@ import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+
+import calravo.docs.search.MainWindow;
 
 /**
  * Drives the forms as a user would (GTK under Xvfb): finds controls by their visible texts,
@@ -161,6 +164,11 @@ public class SwtDriver {
 	 * button (Sí/Aceptar), returning their messages in order.
 	 */
 	public static List<String> press(Control c) {
+		return answering(() -> c.notifyListeners(SWT.Selection, new Event()));
+	}
+
+	/** Runs action as press selects a control: the messages of the boxes it opens, answered. */
+	public static List<String> answering(Runnable action) {
 		final List<String> messages = new ArrayList<String>();
 		final boolean[] done = { false };
 		final Object[] last = { null };
@@ -177,7 +185,7 @@ public class SwtDriver {
 				display().timerExec(100, this);
 			}
 		});
-		c.notifyListeners(SWT.Selection, new Event());
+		action.run();
 		done[0] = true;
 		return messages;
 	}
@@ -187,6 +195,19 @@ public class SwtDriver {
 		List<String> messages = press(c);
 		if (!messages.isEmpty())
 			throw new AssertionError("unexpected message " + messages);
+	}
+
+	/** MainWindow keeps its mode in a static field; puts back the 0 the program starts with. */
+	public static void resetMainWindowMode() throws Exception {
+		Field mode = MainWindow.class.getDeclaredField("mode");
+		mode.setAccessible(true);
+		mode.setInt(null, 0);
+	}
+
+	/** Closes the shell of a MainWindow without its closing prompt. */
+	public static void closeWindow(Shell window) {
+		MainWindow.setForceClose(true);
+		((Window) window.getData()).close();
 	}
 
 	private static MessageBox openMessageBox() {

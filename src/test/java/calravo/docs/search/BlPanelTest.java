@@ -6,12 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.eclipse.jface.window.Window;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
@@ -24,15 +22,20 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import calravo.form.widgets.CalravoUtils;
+import calravo.sms.client.StandInServer;
 
 /**
  * The BL form as a user fills it: Guardar writes contenedor/backup/SNA-BL-1.0-<ref>.xml, which
- * Archivo › Abrir reopens (mode 2) with every row; Enviar queues the same file into mensajes/.
+ * Archivo › Abrir reopens (mode 2) with every row; Enviar queues the same file into mensajes/ and
+ * sends it to the server.
  */
 public class BlPanelTest {
+	@ClassRule
+	public static final StandInServer SERVER = new StandInServer();
 
 	private static final String DIR = CalravoUtils.getCurrentDirectory();
 
@@ -50,9 +53,7 @@ public class BlPanelTest {
 
 	@After
 	public void tearDown() throws Exception {
-		Field mode = MainWindow.class.getDeclaredField("mode");
-		mode.setAccessible(true);
-		mode.setInt(null, 0);
+		resetMainWindowMode();
 		display().dispose();
 	}
 
@@ -156,12 +157,16 @@ public class BlPanelTest {
 				press(get(form, Button.class, "Guardar")));
 		File saved = new File(DIR + "/contenedor/backup/SNA-BL-1.0-BLT-001.xml");
 		assertTrue(saved.exists());
-		// Without a server the send fails and the document stays queued.
+		// Enviar queues the document and sends the queue; what was sent moves to xml/enviados.
 		new File(DIR + "/mensajes").mkdirs();
 		for (File old : new File(DIR + "/mensajes").listFiles())
 			old.delete();
-		press(get(form, Button.class, "Enviar"));
-		assertTrue(new File(DIR + "/mensajes/SNA-BL-1.0-BLT-001.xml").exists());
+		File sent = new File(DIR + "/xml/enviados/SNA-BL-1.0-BLT-001.xml");
+		sent.delete();
+		assertEquals(Arrays.asList("El documento SNA-BL-1.0-BLT-001.xml fue enviado al servidor"),
+				press(get(form, Button.class, "Enviar")));
+		assertTrue(sent.exists());
+		assertFalse(new File(DIR + "/mensajes/SNA-BL-1.0-BLT-001.xml").exists());
 		form.dispose();
 
 		// Archivo › Abrir: MainWindow.openBl builds the form in mode 2 from the file.
@@ -186,8 +191,7 @@ public class BlPanelTest {
 					rows[5] = row(table(get(contenedores, Group.class, "Sellos")));
 					rows[6] = row(table(get(items, Group.class, "Vehiculos")));
 				} finally {
-					MainWindow.setForceClose(true);
-					((Window) window.getData()).close();
+					closeWindow(window);
 				}
 			}
 		});

@@ -12,22 +12,20 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import java.util.function.Consumer;
 
 import javax.xml.bind.JAXBContext;
 
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import calravo.bl.form.SwtDriver;
@@ -36,48 +34,29 @@ import calravo.form.widgets.CalravoUtils;
 import calravo.form.widgets.OperatorPicker;
 import calravo.locacion.ComunaManager;
 import galrivel.operadores.schema.DocumentoType.OperadoresType.OperadorType;
-import s2mc.standin.S2mcServer;
 
 /**
  * The jobs that talk to the customs web service (login, the Actualizar updates, sending queued
  * BLs and finding them again), through the program's own client classes against the S2MC
- * stand-in started here on a free loopback port. conf/privados.xml points at it while the class
- * runs and gets its content back afterwards; every file a job writes is put back after its test.
+ * stand-in; every file a job writes is put back after its test.
  */
 public class WebServiceJobsTest {
-	private static S2mcServer server;
-	private static File store;
-	private static byte[] privados;
-	private static String home;
+	@ClassRule
+	public static final StandInServer SERVER = new StandInServer();
+	private static final String home = CalravoUtils.getCurrentDirectory();
 	/** As the login builds them for DocumentSender.parseArgs and the actions: home in slot 0. */
-	private static String[] args;
+	private static final String[] args = { home, null, null };
 	private final Map<File, byte[]> kept = new LinkedHashMap<File, byte[]>();
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		home = CalravoUtils.getCurrentDirectory();
-		args = new String[] { home, null, null };
-		store = Files.createTempDirectory("s2mc-store").toFile();
-		server = new S2mcServer(0, new File("stubs/data"), store);
-		File conf = new File("conf/privados.xml");
-		privados = Files.readAllBytes(conf.toPath());
-		String text = new String(privados, StandardCharsets.ISO_8859_1);
-		text = text.replaceFirst("<server>[^<]*</server>", "<server>127.0.0.1:" + server.getPort() + "</server>");
-		Files.write(conf.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
-	}
-
 	@AfterClass
-	public static void stopServer() throws Exception {
-		Files.write(new File("conf/privados.xml").toPath(), privados);
-		server.stop();
-		Files.walk(store.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+	public static void disposeDisplay() {
 		SwtDriver.display().dispose();
 	}
 
-	/** The login stores the user's credentials before anything else asks the server. */
+	/** A test may log in as another account; each starts as calravo. */
 	@Before
 	public void logIn() throws Exception {
-		new ConnectionConfig(home).setCredentials("calravo", "calravo123");
+		SERVER.logIn();
 	}
 
 	@After
@@ -119,13 +98,7 @@ public class WebServiceJobsTest {
 	@Test
 	public void countriesUpdateRewritesTheCountryList() throws Exception {
 		blank("src/locacion/properties/paises.properties");
-		List<String> shown = run(new Job() {
-			public void run(Shell parent) {
-				CatalogUpdater.setParent(parent);
-				CatalogUpdater.setArgs(args);
-				new CatalogUpdater().updateCountries();
-			}
-		});
+		List<String> shown = update(CatalogUpdater::updateCountries);
 		assertEquals("[Pa\u00edses actualizados exitosamente]", shown.toString());
 		List<String> paises = Arrays.asList(CatalogUpdater.loadValues("paises.properties", ";", -1, -1, null));
 		assertEquals(12, paises.size());
@@ -148,27 +121,24 @@ public class WebServiceJobsTest {
 		assertFalse(stale.exists());
 	}
 
-	private List<String> updateLocations(final String code) {
-		return run(new Job() {
-			public void run(Shell parent) {
-				CatalogUpdater.setParent(parent);
-				CatalogUpdater.setCode(code);
-				CatalogUpdater.setArgs(args);
-				new CatalogUpdater().updateLocations();
-			}
+	private List<String> updateLocations(String code) {
+		CatalogUpdater.setCode(code);
+		return update(CatalogUpdater::updateLocations);
+	}
+
+	/** An Actualizar entry as the menu runs it: the updater gets the window and the login's args. */
+	private static List<String> update(Consumer<CatalogUpdater> job) {
+		return run(parent -> {
+			CatalogUpdater.setParent(parent);
+			CatalogUpdater.setArgs(args);
+			job.accept(new CatalogUpdater());
 		});
 	}
 
 	@Test
 	public void packageTypesUpdateRewritesTheTypeList() throws Exception {
 		blank("src/maritimo/util/properties/tipo-bulto.properties");
-		List<String> shown = run(new Job() {
-			public void run(Shell parent) {
-				CatalogUpdater.setParent(parent);
-				CatalogUpdater.setArgs(args);
-				new CatalogUpdater().updateTransportTypes();
-			}
-		});
+		List<String> shown = update(CatalogUpdater::updateTransportTypes);
 		assertEquals("[Tipos de Bultos actualizados exitosamente]", shown.toString());
 		List<String> tipos = Arrays.asList(CalravoUtils.readPropertyTokens("tipo-bulto.properties"));
 		assertEquals(18, tipos.size());
@@ -178,11 +148,9 @@ public class WebServiceJobsTest {
 	@Test
 	public void comunasUpdateRewritesTheComunaFile() throws Exception {
 		keep("src/locacion/properties/comunas.xml").delete();
-		List<String> shown = run(new Job() {
-			public void run(Shell parent) {
-				ComunaManager.setParent(parent);
-				ComunaManager.updateComunas(args);
-			}
+		List<String> shown = run(parent -> {
+			ComunaManager.setParent(parent);
+			ComunaManager.updateComunas(args);
 		});
 		assertEquals("[Comunas actualizadas exitosamente]", shown.toString());
 		assertEquals("Vi\u00f1a del Mar", ComunaManager.getNameByCode("5109"));
@@ -193,11 +161,9 @@ public class WebServiceJobsTest {
 	@Test
 	public void operatorsSyncWritesTheOperatorFile() throws Exception {
 		keep("src/maritimo/util/properties/alm.xml").delete();
-		List<String> shown = run(new Job() {
-			public void run(Shell parent) {
-				OperatorPicker.setParentShell(parent);
-				OperatorPicker.syncOperators(args, "9", "alm");
-			}
+		List<String> shown = run(parent -> {
+			OperatorPicker.setParentShell(parent);
+			OperatorPicker.syncOperators(args, "9", "alm");
 		});
 		assertEquals("[Operadores actualizados exitosamente]", shown.toString());
 		OperatorPicker picker = new OperatorPicker();
@@ -258,17 +224,11 @@ public class WebServiceJobsTest {
 		Files.write(keep(path).toPath(), new byte[0]);
 	}
 
-	private interface Job {
-		void run(Shell parent);
-	}
-
-	/** Runs a job from a button of a shell, answering the message boxes it opens; their messages. */
-	private static List<String> run(final Job job) {
-		final Shell parent = new Shell(SwtDriver.display());
-		Button button = new Button(parent, SWT.PUSH);
-		button.addListener(SWT.Selection, e -> job.run(parent));
+	/** Runs a job with a window of its own, answering the message boxes it opens; their messages. */
+	private static List<String> run(Consumer<Shell> job) {
+		Shell parent = new Shell(SwtDriver.display());
 		try {
-			return SwtDriver.press(button);
+			return SwtDriver.answering(() -> job.accept(parent));
 		} finally {
 			parent.dispose();
 		}

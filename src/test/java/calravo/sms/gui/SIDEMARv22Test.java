@@ -1,13 +1,13 @@
 package calravo.sms.gui;
 
+import static calravo.bl.form.SwtDriver.closeWindow;
+import static calravo.bl.form.SwtDriver.resetMainWindowMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
@@ -28,10 +28,7 @@ public class SIDEMARv22Test {
 
 	@Test
 	public void offlineLoginOpensMainWindowWithReducedMenu() throws Exception {
-		// MainWindow keeps its mode in a static field; the program starts with 0.
-		Field mode = MainWindow.class.getDeclaredField("mode");
-		mode.setAccessible(true);
-		mode.setInt(null, 0);
+		resetMainWindowMode();
 		final Thread ui = Thread.currentThread();
 		// SIDEMARv22 creates its display and runs its loop inside the constructor, so the steps are
 		// handed to it from another thread once the display exists.
@@ -76,8 +73,7 @@ public class SIDEMARv22Test {
 								for (MenuItem item : shell.getMenuBar().getItems())
 									menus.add(item.getText().replace("&", ""));
 								seen.add(menus.toString());
-								MainWindow.setForceClose(true);
-								((Window) shell.getData()).close();
+								closeWindow(shell);
 							}
 					}
 				});

@@ -1,14 +1,14 @@
 package calravo.app.menu.actions;
 
+import static calravo.bl.form.SwtDriver.closeWindow;
+import static calravo.bl.form.SwtDriver.resetMainWindowMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -33,10 +33,7 @@ public class MenuActionsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// MainWindow keeps its mode in a static field; the program starts with 0.
-		Field mode = MainWindow.class.getDeclaredField("mode");
-		mode.setAccessible(true);
-		mode.setInt(null, 0);
+		resetMainWindowMode();
 		MainWindow.setOffline(false);
 		display = Display.getDefault();
 	}
@@ -65,8 +62,7 @@ public class MenuActionsTest {
 					seen.add(dialog.getText());
 					dialog.close();
 				} finally {
-					MainWindow.setForceClose(true);
-					((Window) main.getData()).close();
+					closeWindow(main);
 				}
 			}
 		});
@@ -88,8 +84,7 @@ public class MenuActionsTest {
 				Shell shell = windowOtherThan(main);
 				seen.add(shell.getText());
 				seen.add(menuTexts(shell.getMenuBar()).toString());
-				MainWindow.setForceClose(true);
-				((Window) shell.getData()).close();
+				closeWindow(shell);
 			}
 		};
 	}
