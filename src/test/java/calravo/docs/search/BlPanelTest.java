@@ -10,9 +10,11 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Link;
@@ -31,7 +33,8 @@ import calravo.sms.client.StandInServer;
 /**
  * The BL form as a user fills it: Guardar writes contenedor/backup/SNA-BL-1.0-<ref>.xml, which
  * Archivo › Abrir reopens (mode 2) with every row; Enviar queues the same file into mensajes/ and
- * sends it to the server.
+ * sends it to the server; Referencias finds a processed document on the server and adds it to the
+ * form's references.
  */
 public class BlPanelTest {
 	@ClassRule
@@ -216,6 +219,35 @@ public class BlPanelTest {
 		// Locaciones is left empty; Referencias and Items would fail too, but are not reached.
 		assertEquals(Arrays.asList("Debe ingresar Locaciones"), press(get(form, Button.class, "Guardar")));
 		assertFalse(new File(DIR + "/contenedor/backup/SNA-BL-1.0-BLT-002.xml").exists());
+	}
+
+	/** Referencias finds the manifest on the server by its number and adds it as the REF row. */
+	@Test
+	public void referenciasFindsTheManifestAndAddsItAsReference() throws Exception {
+		Shell form = openForm();
+		click(get(form, Button.class, "Referencias"));
+		Shell window = newestShell();
+		Button buscar = get(window, Button.class, "Buscar");
+		click(buscar);
+		Shell dialog = newestShell();
+		Button specific = get(dialog, Button.class, "B\u00fasqueda espec\u00edfica");
+		specific.setSelection(true);
+		click(specific);
+		setField(next(get(dialog, Label.class, "Ingrese N\u00b0 Referencia / Aceptaci\u00f3n:"), Text.class), "250001234");
+		click(get(dialog, Button.class, "Aceptar"));
+		Table found = table(buscar.getParent());
+		assertEquals("[1, 250001234, MFTO, ACEPTADO (I), 02-06-2025 10:05, PACIFIC STAR, CLARI, NAVIERA PACIFICO S.A., , 1001]",
+				Arrays.toString(row(found)));
+
+		found.select(0);
+		found.notifyListeners(SWT.Selection, new Event());
+		assertEquals(Arrays.asList("\u00bfEst\u00e1 seguro de Agregar la Referencia al BL?"),
+				press(get(window, Button.class, "Agregar Ref")));
+		set(newestShell(), "Tp. Referencia:", "REF");
+		accept("Aceptar");
+		assertTrue(window.isDisposed());
+		assertEquals("[REF, MFTO, 250001234, 02-06-2025 10:05, 96543210-8, RUT, CL, NAVIERA PACIFICO S.A.]",
+				Arrays.toString(row(table(get(form, Group.class, "Referencias")))));
 	}
 
 	private static String[] row(Table table) {
