@@ -30,10 +30,6 @@ public class documentWrapper {
 	private static final String DECLARACION = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>";
 
 	private Document document;
-	/**
-	 * Set by activateVersionning; nothing in the program reads it afterwards.
-	 */
-	private boolean versionning = false;
 
 	/**
 	 * Lee el documento desde un archivo; falla si no existe o está mal formado.
@@ -145,8 +141,10 @@ public class documentWrapper {
 		document.replaceChild(data, document.getDocumentElement());
 	}
 
+	/**
+	 * Nothing in the program depends on versioning, so there is nothing to switch on.
+	 */
 	public void activateVersionning() {
-		versionning = true;
 	}
 
 	/**

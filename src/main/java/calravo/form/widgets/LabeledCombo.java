@@ -101,7 +101,7 @@ public class LabeledCombo {
 	{
 		return this.getLabel().getBounds().y;
 	}
-
+	
 	// Nombres con que los formularios llaman a getText, select y setEnabled.
 	public String getText4() { return getText(); }
 	public String getSelectedText() { return getText(); }

@@ -152,7 +152,7 @@ public class LabeledText {
 		this.getLabel().setVisible(visible);
 		this.getTextField().setVisible(visible);
 	}
-
+	
 	// Nombres con que los formularios llaman a getText, setText, setEditable y setVisible.
 	public String getText3() { return getText(); }
 	public String getValue() { return getText(); }

@@ -90,7 +90,8 @@ public class LabeledTextField {
 	{
 		this.getTextField().setEditable(editable);		
 	}
-
+	
+	
 	// Nombres con que ItemsPanel llama a getText y setText.
 	public String getText2() { return getText(); }
 	public void setText2(String str) { setText(str); }

@@ -700,7 +700,7 @@ public class OperatorMaintenanceAction extends Action {
 
 	
 	/**
-	 * Rewrites the file without the entries matching both name and id of the operator picked in the list. Duplicates are all
+	 * Rewrites the file without the entries matching both name and id of the picked operator. Duplicates are all
 	 * removed. If nothing matches, the same entries are written back.
 	 */
 	private void deleteOperator(Composite c, String file) {

@@ -11,8 +11,6 @@ import java.io.File;
 public class Document2 {
   private File file;
   private documentWrapper wrapper;
-  private String status;
-  private Object statusDetail;
 
   public Document2(File file) throws Exception {
     this.file = file;
@@ -42,8 +40,9 @@ public class Document2 {
     this.file = file;
   }
 
+  /**
+   * Nothing reads a queued document's status back, so it is not kept.
+   */
   public void setStatus(String status, Object detail) {
-    this.status = status;
-    this.statusDetail = detail;
   }
 }

@@ -10,11 +10,9 @@ import java.util.Arrays;
  * missing.
  */
 public class DocumentQueue {
-  private String name;
   private String path;
 
   public DocumentQueue(String name, String path) {
-    this.name = name;
     this.path = path;
     new File(path).mkdirs();
   }
