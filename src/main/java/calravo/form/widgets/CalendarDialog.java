@@ -40,8 +40,6 @@ public class CalendarDialog {
 		this.shell.setLayout(new RowLayout());
 		this.shell.setText("Calendario");
 	    this.shell.setImage(new Image(display, "src/img/logo_ventana_smdt_16px.gif"));
-	    this.shell.setSize(195, 210);
-	    CalravoUtils.centerShell(shell);
 	    
 	    calendar = new  SWTCalendar(this.shell);
 	    
@@ -75,7 +73,8 @@ public class CalendarDialog {
 				shell.close();
 			}
 		});
-	    
+	    this.shell.pack();
+	    CalravoUtils.centerShell(shell);
 	}
 
 	/**
