@@ -998,10 +998,9 @@ public class ReferenciasPanel {
 						.setText(1, dw.getDocType());
 				if (dw.existAttribute("nro-aceptacion"))
 					item1.setText(2, dw.getAttribute("nro-aceptacion"));
-				// Keeps at most 16 characters. A 19-character date-time keeps its first 16, and a
-				// 10-character date is stored as is.
-				if (fechaHoraAceptacion.toString().length() > 16)
-					item1.setText(3, fechaHoraAceptacion.substring(0, 16));
+				// Keeps the date alone, the first 10 characters (dd-MM-yyyy), the form the save checks.
+				if (fechaHoraAceptacion.toString().length() > 10)
+					item1.setText(3, fechaHoraAceptacion.substring(0, 10));
 				else
 					item1.setText(3, fechaHoraAceptacion);
 

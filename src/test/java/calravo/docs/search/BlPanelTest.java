@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -80,6 +82,30 @@ public class BlPanelTest {
 		set(form, "Emb.", "03-01-2020 10:00");
 	}
 
+	/** One location and one item (checked): with the sections above, all that Guardar needs. */
+	private Group addLocationAndItem(Shell form, String tipoBulto, String cargaCnt) {
+		Group locaciones = get(form, Group.class, "Locaciones");
+		click(get(locaciones, Button.class, "Agregar"));
+		set(newestShell(), "Tipo", "PE");
+		set(newestShell(), "C\u00f3digo (ONU)", "CLVAP");
+		set(newestShell(), "Locaci\u00f3n", "VALPARAISO");
+		accept("Aceptar");
+		Group items = get(form, Group.class, "Items");
+		click(get(items, Link.class, "Agregar"));
+		Shell dialog = newestShell();
+		set(dialog, "Marcas", "S/M");
+		set(dialog, "C. Peligrosa", "N");
+		type(dialog, "N\u00b0 Bultos", "1");
+		set(dialog, "Tipo Bulto", tipoBulto);
+		set(dialog, "Descripci\u00f3n", "CARGA GENERAL");
+		type(dialog, "Peso", "1500");
+		setField(next(next(get(dialog, Label.class, "Peso"), Text.class), Combo.class), "KGM");
+		set(dialog, "Carga Cnt", cargaCnt);
+		accept("Aceptar");
+		table(items).getItem(0).setChecked(true);
+		return items;
+	}
+
 	private static void accept(String button) {
 		Shell dialog = newestShell();
 		String title = dialog.getText();
@@ -98,13 +124,6 @@ public class BlPanelTest {
 		String comuna = next(comunaButton, Text.class).getText();
 		assertFalse("comuna refused", comuna.equals(""));
 
-		Group locaciones = get(form, Group.class, "Locaciones");
-		click(get(locaciones, Button.class, "Agregar"));
-		set(newestShell(), "Tipo", "PE");
-		set(newestShell(), "C\u00f3digo (ONU)", "CLVAP");
-		set(newestShell(), "Locaci\u00f3n", "VALPARAISO");
-		accept("Aceptar");
-
 		click(get(get(form, Group.class, "Referencias"), Button.class, "Agregar"));
 		set(newestShell(), "Tp. Referencia", "REF");
 		set(newestShell(), "Tp. Documento", "MFTO");
@@ -112,19 +131,7 @@ public class BlPanelTest {
 		set(newestShell(), "Fc. Emisi\u00f3n", "01-01-2020");
 		accept("Agregar");
 
-		Group items = get(form, Group.class, "Items");
-		click(get(items, Link.class, "Agregar"));
-		Shell dialog = newestShell();
-		set(dialog, "Marcas", "S/M");
-		set(dialog, "C. Peligrosa", "N");
-		type(dialog, "N\u00b0 Bultos", "1");
-		set(dialog, "Tipo Bulto", "73");
-		set(dialog, "Descripci\u00f3n", "CARGA GENERAL");
-		type(dialog, "Peso", "1500");
-		setField(next(next(get(dialog, Label.class, "Peso"), Text.class), Combo.class), "KGM");
-		set(dialog, "Carga Cnt", "S");
-		accept("Aceptar");
-		table(items).getItem(0).setChecked(true);
+		Group items = addLocationAndItem(form, "73", "S");
 
 		click(get(items, Link.class, "+ Agregar Contenedor"));
 		set(newestShell(), "Sigla", "ABCU");
@@ -221,10 +228,15 @@ public class BlPanelTest {
 		assertFalse(new File(DIR + "/contenedor/backup/SNA-BL-1.0-BLT-002.xml").exists());
 	}
 
-	/** Referencias finds the manifest on the server by its number and adds it as the REF row. */
+	/**
+	 * Referencias finds the manifest on the server by its number and adds it as the REF row, with
+	 * the date alone, so Guardar takes it as it is.
+	 */
 	@Test
 	public void referenciasFindsTheManifestAndAddsItAsReference() throws Exception {
 		Shell form = openForm();
+		fillUpToDates(form, "BLT-003");
+		addLocationAndItem(form, "21", "N");
 		click(get(form, Button.class, "Referencias"));
 		Shell window = newestShell();
 		Button buscar = get(window, Button.class, "Buscar");
@@ -246,8 +258,12 @@ public class BlPanelTest {
 		set(newestShell(), "Tp. Referencia:", "REF");
 		accept("Aceptar");
 		assertTrue(window.isDisposed());
-		assertEquals("[REF, MFTO, 250001234, 02-06-2025 10:05, 96543210-8, RUT, CL, NAVIERA PACIFICO S.A.]",
+		assertEquals("[REF, MFTO, 250001234, 02-06-2025, 96543210-8, RUT, CL, NAVIERA PACIFICO S.A.]",
 				Arrays.toString(row(table(get(form, Group.class, "Referencias")))));
+		assertEquals(Arrays.asList("El documento SNA-BL-1.0-BLT-003.xml fue guardado en contenedor/backup"),
+				press(get(form, Button.class, "Guardar")));
+		String saved = new String(Files.readAllBytes(Paths.get(DIR, "contenedor/backup/SNA-BL-1.0-BLT-003.xml")), "ISO-8859-1");
+		assertTrue(saved, saved.matches("(?s).*<numero>250001234</numero>\\s*<fecha>02-06-2025</fecha>.*"));
 	}
 
 	private static String[] row(Table table) {
