@@ -22,6 +22,7 @@ import calravo.app.menu.actions.NewDocumentAction;
 import calravo.app.menu.actions.ViewAction;
 import calravo.actions.AboutAction;
 import calravo.actions.BlAction;
+import calravo.actions.MftoAction;
 import calravo.actions.BultoTypesAction;
 import calravo.actions.CloseWindowAction;
 import calravo.actions.ComunasAction;
@@ -55,6 +56,8 @@ public class MainWindow extends ApplicationWindow {
 	private AboutAction helpAction;
 
 	private BlAction operatorsAction;
+
+	private MftoAction mftoAction;
 
 	private OperatorMaintenanceAction otherAction;
 
@@ -111,6 +114,7 @@ public class MainWindow extends ApplicationWindow {
 		refreshAction = new LocacionesAction(this);
 		helpAction = new AboutAction(this);
 		operatorsAction = new BlAction(this);
+		mftoAction = new MftoAction(this);
 		otherAction = new OperatorMaintenanceAction(this);
 		refreshAllAction = new BultoTypesAction(this);
 		reportAction = new ComunasAction(this);
@@ -181,6 +185,7 @@ public class MainWindow extends ApplicationWindow {
 		helpAction.setParent(parent);
 		setWindowTitle(parent);
 		operatorsAction.setItems(arguments);
+		mftoAction.setItems(arguments);
 		otherAction.setContainer(parent);
 		refreshAllAction.setParent(parent);
 		refreshAllAction.setTypes(arguments);
@@ -401,6 +406,7 @@ public class MainWindow extends ApplicationWindow {
 			processMenu.add(reportAction);
 			processMenu.add(refreshAllAction);
 			otherMenu.add(operatorsAction);
+			otherMenu.add(mftoAction);
 			otherMenu.add(otherAction);
 			processMenu.add(otherMenu);
 			menubar.add(processMenu);

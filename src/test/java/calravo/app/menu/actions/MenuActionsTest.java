@@ -25,7 +25,7 @@ import calravo.form.widgets.CalravoUtils;
 /**
  * The main window's menu entries, selected as a user would: Archivo > Nuevo > BL opens a BL form
  * in mode 1 (menu "Cerrar" only), Ver > Tramitados > BL opens the processed-BL search, and
- * Actualizar > Operadores > Operadores opens operator maintenance.
+ * Actualizar > Operadores (BL, MFTO, Operadores) > Operadores opens operator maintenance.
  */
 public class MenuActionsTest {
 	private Display display;
@@ -54,6 +54,7 @@ public class MenuActionsTest {
 					select(main, "Archivo", "Nuevo", "BL");
 					display.timerExec(1500, recordAndClose(main));
 					select(main, "Ver", "Tramitados", "BL");
+					seen.add(menuTexts(entry(main, "Actualizar", "Operadores").getMenu()).toString());
 					select(main, "Actualizar", "Operadores", "Operadores");
 					Shell dialog = null;
 					for (Shell shell : display.getShells())
@@ -69,12 +70,13 @@ public class MenuActionsTest {
 		MainWindow.setAppType("bl");
 		MainWindow.launch(new String[] { CalravoUtils.getCurrentDirectory(), null, null });
 
-		assertEquals(5, seen.size());
+		assertEquals(6, seen.size());
 		assertTrue(seen.get(0), seen.get(0).endsWith("- BL "));
 		assertEquals("[Archivo, Cerrar]", seen.get(1));
 		assertTrue(seen.get(2), seen.get(2).contains("- BLs Tramitados"));
 		assertTrue(seen.get(3), seen.get(3).startsWith("[Archivo, Nuevo, Abrir, Salir, Ver, Tramitados,"));
-		assertEquals("Mantenci\u00f3n de Operadores", seen.get(4));
+		assertEquals("[BL, MFTO, Operadores]", seen.get(4));
+		assertEquals("Mantenci\u00f3n de Operadores", seen.get(5));
 	}
 
 	/** Records the newest window's title and menu, then closes it without the prompt. */
@@ -116,6 +118,10 @@ public class MenuActionsTest {
 	}
 
 	private static void select(Shell shell, String... path) {
+		entry(shell, path).notifyListeners(SWT.Selection, new Event());
+	}
+
+	private static MenuItem entry(Shell shell, String... path) {
 		Menu menu = shell.getMenuBar();
 		MenuItem found = null;
 		for (String name : path) {
@@ -128,6 +134,6 @@ public class MenuActionsTest {
 				throw new AssertionError("no menu entry " + Arrays.asList(path));
 			menu = found.getMenu();
 		}
-		found.notifyListeners(SWT.Selection, new Event());
+		return found;
 	}
 }
