@@ -82,7 +82,7 @@ public class BlPanelTest {
 		set(form, "Emb.", "03-01-2020 10:00");
 	}
 
-	/** One location and one item (checked): with the sections above, all that Guardar needs. */
+	/** One location and one item (checked): with fillUpToDates, all that Guardar needs. */
 	private Group addLocationAndItem(Shell form, String tipoBulto, String cargaCnt) {
 		Group locaciones = get(form, Group.class, "Locaciones");
 		click(get(locaciones, Button.class, "Agregar"));
