@@ -569,7 +569,7 @@ public class OperatorPicker
 			{
 				progressShell.close();
 				
-				if (!response.get(0).equals("error"))
+				if (!"error".equals(response.get(0)))
 				{	
 					MessageBox mx = new MessageBox(parentShell.getShell(), SWT.ICON_WARNING | SWT.YES );
 					mx.setText("CALRAVO");

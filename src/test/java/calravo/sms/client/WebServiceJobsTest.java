@@ -157,15 +157,26 @@ public class WebServiceJobsTest {
 		assertEquals("Punta Arenas", ComunaManager.getNameByCode("12101"));
 	}
 
-	/** "***" from the server leaves that field out of the operator. */
+	/**
+	 * "***" from the server leaves that field out of the operator; a kind the server has no
+	 * operators for leaves the file as it was.
+	 */
 	@Test
 	public void operatorsSyncWritesTheOperatorFile() throws Exception {
-		keep("src/maritimo/util/properties/alm.xml").delete();
+		File alm = keep("src/maritimo/util/properties/alm.xml");
+		alm.delete();
 		List<String> shown = run(parent -> {
 			OperatorPicker.setParentShell(parent);
 			OperatorPicker.syncOperators(args, "9", "alm");
 		});
 		assertEquals("[Operadores actualizados exitosamente]", shown.toString());
+		byte[] written = Files.readAllBytes(alm.toPath());
+		shown = run(parent -> {
+			OperatorPicker.setParentShell(parent);
+			OperatorPicker.syncOperators(args, "5", "alm");
+		});
+		assertEquals("[No existen registros para actualizar. Int\u00e9ntelo m\u00e1s tarde]", shown.toString());
+		assertTrue(Arrays.equals(written, Files.readAllBytes(alm.toPath())));
 		OperatorPicker picker = new OperatorPicker();
 		assertEquals("DEPOSITO ANDINO LTDA.", picker.lookupName("79555111-5", "alm"));
 		OperadorType arica = (OperadorType) picker.lookupOperator("ALMACENES PORTUARIOS ARICA S.A.", "alm");
