@@ -100,8 +100,15 @@ public class AboutAction extends Action {
 		shell.setSize(300, 210);
 		shell.setText("Acerca de CALRAVO");
 		CalravoUtils.centerShell(shell);
-		shell.setImage(new Image(parent.getDisplay(),
-				"src/img/logo_ventana_smdt_16px.gif"));
+		final Image shellImage = new Image(parent.getDisplay(),
+				"src/img/logo_ventana_smdt_16px.gif");
+		shell.setImage(shellImage);
+		shell.addListener(SWT.Dispose, new Listener() {
+			@Override
+			public void handleEvent(Event event) {
+				shellImage.dispose();
+			}
+		});
 		Label image = new Label(shell, SWT.BORDER);
 		image.setSize(293, 140);
 		image.setText("\n   Sistema para Documentación Electrónica Marítima\n"
