@@ -41,7 +41,15 @@ public class BlAction extends Action {
 		shell.setSize(250, 135);
 		CalravoUtils.centerShell(shell);
 		shell.setText("Actualización de Operadores");
-		shell.setImage(new Image(window.getShell().getDisplay(), "src/img/logo_ventana_smdt_16px.gif"));
+		final Image icon = new Image(window.getShell().getDisplay(), "src/img/logo_ventana_smdt_16px.gif");
+		shell.setImage(icon);
+		final Font buttonFont = new Font(shell.getDisplay(), "Tahoma", 8, SWT.NORMAL);
+		shell.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				buttonFont.dispose();
+				icon.dispose();
+			}
+		});
 		// These texts are matched exactly in the accept listener, so a change here needs the same
 		// change there.
 		final String[] choices = {"EMISOR / EMISOR BL", "ALMACENISTA", "REPRESENTANTE"};
@@ -53,7 +61,7 @@ public class BlAction extends Action {
 		accept.setSize(80, 25);
 		accept.setLocation(42, 70);
 		accept.setText("Aceptar");
-		accept.setFont(new Font(shell.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		accept.setFont(buttonFont);
 		accept.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
 				MessageBox messageBox = new MessageBox(window.getShell(), SWT.YES | SWT.NO | SWT.ICON_QUESTION);
@@ -79,7 +87,7 @@ public class BlAction extends Action {
 		close.setSize(80, 25);
 		close.setLocation(128, 70);
 		close.setText("Cerrar");
-		close.setFont(new Font(shell.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		close.setFont(buttonFont);
 		close.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
 				shell.close();
