@@ -47,15 +47,24 @@ public class LocacionesAction extends Action {
 		shell.setText("Actualizar Locaciones");
 		CalravoUtils.centerShell(shell);
 		// The icon path is relative, so it is resolved against the working directory.
-		shell.setImage(new Image(parent.getDisplay(),
-				"src/img/logo_ventana_smdt_16px.gif"));
+		final Image icon = new Image(parent.getDisplay(),
+				"src/img/logo_ventana_smdt_16px.gif");
+		shell.setImage(icon);
+		final Font font = new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL);
+		shell.addListener(SWT.Dispose, new Listener() {
+			@Override
+			public void handleEvent(Event event) {
+				icon.dispose();
+				font.dispose();
+			}
+		});
 		selector = new PaisSelector(shell, "a actualizar");
 
 		Button accept = new Button(shell, SWT.NONE);
 		accept.setSize(80, 25);
 		accept.setLocation(65, 90);
 		accept.setText("Aceptar");
-		accept.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		accept.setFont(font);
 		accept.addListener(SWT.Selection, new Listener() {
 			@Override
 			public void handleEvent(Event event) {
@@ -67,7 +76,7 @@ public class LocacionesAction extends Action {
 		close.setSize(80, 25);
 		close.setLocation(150, 90);
 		close.setText("Cerrar");
-		close.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		close.setFont(font);
 		close.addListener(SWT.Selection, new Listener() {
 			@Override
 			public void handleEvent(Event event) {
