@@ -41,7 +41,8 @@ public class MftoAction extends Action {
 		shell.setSize(250, 135);
 		CalravoUtils.centerShell(shell);
 		shell.setText("Actualización de Operadores");
-		shell.setImage(new Image(window.getShell().getDisplay(), "src/img/logo_ventana_smdt_16px.gif"));
+		final Image image = new Image(window.getShell().getDisplay(), "src/img/logo_ventana_smdt_16px.gif");
+		shell.setImage(image);
 		// These texts are matched exactly in the accept listener, so a change here needs the same
 		// change there.
 		final String[] choices = {"EMISOR", "AGENCIA", "OPERADOR TERMINAL"};
@@ -53,7 +54,14 @@ public class MftoAction extends Action {
 		accept.setSize(80, 25);
 		accept.setLocation(42, 70);
 		accept.setText("Aceptar");
-		accept.setFont(new Font(shell.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		final Font font = new Font(shell.getDisplay(), "Tahoma", 8, SWT.NORMAL);
+		accept.setFont(font);
+		shell.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				image.dispose();
+				font.dispose();
+			}
+		});
 		accept.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
 				MessageBox messageBox = new MessageBox(window.getShell(), SWT.YES | SWT.NO | SWT.ICON_QUESTION);
@@ -79,7 +87,7 @@ public class MftoAction extends Action {
 		close.setSize(80, 25);
 		close.setLocation(128, 70);
 		close.setText("Cerrar");
-		close.setFont(new Font(shell.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		close.setFont(font);
 		close.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
 				shell.close();
