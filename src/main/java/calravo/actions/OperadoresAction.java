@@ -39,7 +39,13 @@ public class OperadoresAction extends Action {
 		shell.setSize(250, 135);
 		CalravoUtils.centerShell(shell);
 		shell.setText("Actualización de Operadores");
-		shell.setImage(new Image(window.getShell().getDisplay(), "src/img/logo_ventana_smdt_16px.gif"));
+		final Image icon = new Image(window.getShell().getDisplay(), "src/img/logo_ventana_smdt_16px.gif");
+		shell.setImage(icon);
+		shell.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				icon.dispose();
+			}
+		});
 		// These texts are matched exactly in the accept listener, so a change here needs the same
 		// change there.
 		final String[] choices = {"FREIGHT FORWARDERS", "ALMACENISTAS", "COMPAÑIAS AEREAS"};
