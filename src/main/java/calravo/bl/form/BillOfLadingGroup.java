@@ -109,8 +109,14 @@ public class BillOfLadingGroup {
 				});
 		condTransporteGlosaLabel = new Label(group, SWT.NONE);
 		condTransporteGlosaLabel.setBounds(465, 20, 80, 15);
-		condTransporteGlosaLabel.setFont(new Font(parent.getDisplay(),
-				"Tahoma", 8, SWT.NORMAL));
+		final Font glosaFont = new Font(parent.getDisplay(),
+				"Tahoma", 8, SWT.NORMAL);
+		condTransporteGlosaLabel.setFont(glosaFont);
+		group.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				glosaFont.dispose();
+			}
+		});
 
 		sentidoOperacionField = new LabeledCombo(group, CalravoUtils
 				.readPropertyTokens("sentido-operacion.properties"));
@@ -142,8 +148,7 @@ public class BillOfLadingGroup {
 				+ CalravoUtils.lookupProperty(sentidoOperacionField
 						.getText(), "sentido-operacion-glosa.properties",
 						"#") + ")");
-		sentidoOperacionGlosaLabel.setFont(new Font(parent.getDisplay(),
-				"Tahoma", 8, SWT.NORMAL));
+		sentidoOperacionGlosaLabel.setFont(glosaFont);
 
 		fleteField = new LabeledCombo(group, CalravoUtils
 				.readPropertyTokens("forma-pago-flete.properties"));
