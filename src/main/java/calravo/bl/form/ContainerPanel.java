@@ -8,6 +8,8 @@ import bl.schema.DocumentoType.ItemsType.ItemType.ContenedoresType;
 import bl.schema.DocumentoType.ItemsType.ItemType.ContenedoresType.ContenedorType;
 import bl.schema.ObjectFactory;
 
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -114,6 +116,11 @@ public class ContainerPanel {
 		containerGroup.setText("Contenedores");
 		containerGroup.setFont(font);
 		containerGroup.setVisible(false);
+		containerGroup.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event arg0) {
+				smallFont.dispose();
+			}
+		});
 		
 		Link modifyLink = new Link(containerGroup, SWT.NONE);
 		modifyLink.setSize(50, 20);
@@ -484,7 +491,12 @@ public class ContainerPanel {
 			}
 		}
 		// Renumbering runs only after every confirmed row is gone, once per removed container
-		// number, in deletion order.
+		// number, from the highest number to the lowest.
+		Collections.sort(containerIdVector, new Comparator<String>() {
+			public int compare(String a, String b) {
+				return Integer.parseInt(b) - Integer.parseInt(a);
+			}
+		});
 		for (int i = 0; i < containerIdVector.size(); i++) {
 			renumberAfterRemove(containerIdVector.get(i));
 		}
