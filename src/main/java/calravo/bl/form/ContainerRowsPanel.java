@@ -84,6 +84,11 @@ abstract class ContainerRowsPanel {
 		group.setText(title);
 		group.setFont(font);
 		group.setVisible(false);
+		group.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				smallFont.dispose();
+			}
+		});
 
 		Link modifyLink = new Link(group, SWT.NONE);
 		modifyLink.setSize(50, 20);
