@@ -84,17 +84,28 @@ public class DatesPanel {
 		group.setText("Fechas");
 		group.setFont(font);
 		
+		final Font tahomaFont = new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL);
+		final Color presentacionColor = new Color(group.getDisplay(), 0, 0, 250);
+		final Image buttonImage = new Image(parent.getDisplay(), "src/img/calendar3.jpg");
+		group.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				tahomaFont.dispose();
+				presentacionColor.dispose();
+				buttonImage.dispose();
+			}
+		});
+		
 		Label presentacion = new Label(group, SWT.NONE);
 		presentacion.setBounds(10, 25, 40, 15);
 		presentacion.setText("Presen.:");
-		presentacion.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		presentacion.setFont(tahomaFont);
 		
 		presentacionLabel = new Label(group, SWT.NONE);
 		presentacionLabel.setBounds(55, 25, 110, 15);
 		// Defaults to the current date and time. loadFromWrapper may overwrite it with FPRES.
 		presentacionLabel.setText(CalendarDialog.currentDateTime());
-		presentacionLabel.setForeground(new Color(group.getDisplay(), 0, 0, 250));
-		presentacionLabel.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		presentacionLabel.setForeground(presentacionColor);
+		presentacionLabel.setFont(tahomaFont);
 		
 		emisionField = new LabeledText(group);
 		emisionField.layout(10, 50, 40, 110);
@@ -111,7 +122,7 @@ public class DatesPanel {
 		Button emisionButton = new Button(group, SWT.NONE);
 		emisionButton.setSize(20, 20);
 		emisionButton.setLocation(163, 47);
-		emisionButton.setImage(new Image(parent.getDisplay(), "src/img/calendar3.jpg"));
+		emisionButton.setImage(buttonImage);
 		
 		emisionButton.addListener(SWT.Selection, new Listener() {
 			
@@ -137,7 +148,7 @@ public class DatesPanel {
 		embarqueButton = new Button(group, SWT.NONE);
 		embarqueButton.setSize(20, 20);
 		embarqueButton.setLocation(363, 22);
-		embarqueButton.setImage(new Image(parent.getDisplay(), "src/img/calendar3.jpg"));
+		embarqueButton.setImage(buttonImage);
 		
 		embarqueButton.addListener(SWT.Selection, new Listener() {
 
@@ -164,7 +175,7 @@ public class DatesPanel {
 		zarpeButton = new Button(group, SWT.NONE);
 		zarpeButton.setSize(20, 20);
 		zarpeButton.setLocation(363, 47);
-		zarpeButton.setImage(new Image(parent.getDisplay(), "src/img/calendar3.jpg"));
+		zarpeButton.setImage(buttonImage);
 		
 		zarpeButton.addListener(SWT.Selection, new Listener() {
 
