@@ -95,6 +95,11 @@ public class EquiposPanel {
 		grupoEquipos.setText("Equipos");
 		grupoEquipos.setFont(fuente);
 		grupoEquipos.setVisible(false);
+		grupoEquipos.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				fuenteTahoma.dispose();
+			}
+		});
 		
 		Link enlaceModificarEquipo = new Link(grupoEquipos, SWT.NONE);
 		enlaceModificarEquipo.setSize(50, 20);
@@ -221,11 +226,13 @@ public class EquiposPanel {
 						mensaje.setText("Equipos");
 						mensaje.setMessage("Debe seleccionar un Equipo");
 						mensaje.open();
+						dialog.dispose();
 					}else if(contadorItemEquipos > 1){
 						MessageBox mensaje = new MessageBox(dialog, SWT.YES | SWT.ICON_WARNING);
 						mensaje.setText("Equipos");
 						mensaje.setMessage("Debe seleccionar sólo un Equipo");
 						mensaje.open();
+						dialog.dispose();
 					}					
 				}				
 			}else{
@@ -233,6 +240,7 @@ public class EquiposPanel {
 				mensaje.setText("Equipos");
 				mensaje.setMessage("Debe seleccionar un Equipo");
 				mensaje.open();
+				dialog.dispose();
 			}
 		}	
 	}
@@ -492,10 +500,10 @@ public class EquiposPanel {
 							atributosEquipoItem = equipoItem.getAttributes();
 							
 							TableItem fila = new TableItem(tablaEquipos, SWT.NONE);								
-							fila.setText(0, (String)atributosItem.get("numero-item"));
-							fila.setText(1, (String)atributosEquipoItem.get("tipo-equipo"));							
-							fila.setText(2, (String)atributosEquipoItem.get("sigla"));
-							fila.setText(3, (String)atributosEquipoItem.get("identificacion"));
+							fila.setText(0, atributosItem.getProperty("numero-item", ""));
+							fila.setText(1, atributosEquipoItem.getProperty("tipo-equipo", ""));							
+							fila.setText(2, atributosEquipoItem.getProperty("sigla", ""));
+							fila.setText(3, atributosEquipoItem.getProperty("identificacion", ""));
 							
 							fila.setBackground(0, colorFondo);
 							fila.setFont(0, fuente);
@@ -513,6 +521,10 @@ public class EquiposPanel {
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
+			MessageBox aviso = new MessageBox(contenedorPadre.getShell(), SWT.YES | SWT.ICON_ERROR);
+			aviso.setText("Equipos");
+			aviso.setMessage("Error al cargar los Equipos del documento");
+			aviso.open();
 		}
 	}
 	
