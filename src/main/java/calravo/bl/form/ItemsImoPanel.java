@@ -77,6 +77,11 @@ public class ItemsImoPanel {
 		group.setText("Items IMO");
 		group.setFont(font);
 		group.setVisible(false);
+		group.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				smallFont.dispose();
+			}
+		});
 		
 	    // Modify Link
 		Link modifyLink = new Link(group,SWT.NONE);
@@ -202,12 +207,14 @@ public class ItemsImoPanel {
 						noselectedRowError.setText("Items IMO");
 						noselectedRowError.setMessage("Debe seleccionar un Item IMO");
 						noselectedRowError.open();
+						shell.dispose();
 				}
 				else if (checked > 1){
 					MessageBox noselectedRowError = new MessageBox (shell,SWT.ICON_WARNING|SWT.YES);
 					noselectedRowError.setText("Items IMO");
 					noselectedRowError.setMessage("Debe seleccionar s\u00f3lo un Item IMO");
 					noselectedRowError.open();
+					shell.dispose();
 				}
 			}
 			else{
@@ -215,6 +222,7 @@ public class ItemsImoPanel {
 				noselectedRowError.setText("Items IMO");
 				noselectedRowError.setMessage("Debe seleccionar un Item IMO");
 				noselectedRowError.open();
+				shell.dispose();
 			}
 		}
 	}
