@@ -58,6 +58,7 @@ public class ItemsPanel {
 	private Color highlightColor;
 	private Color infoColor;
 	private Color tableBackground;
+	private Color totalsColor;
 	// Items Table
 	private Table itemsTable;
 	// Total Labels
@@ -105,6 +106,7 @@ public class ItemsPanel {
 		this.highlightColor = new Color(parent.getDisplay(), 255,204, 102);
 		this.infoColor = new Color(parent.getDisplay(), 204,236,255);
 		this.tableBackground= new Color(parent.getDisplay(), 255,255,215);
+		this.totalsColor = new Color(parent.getDisplay(), 0, 51, 153);
 		this.linkFont=new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL);
 		buildUi();
 	}
@@ -117,6 +119,16 @@ public class ItemsPanel {
 		itemsGroup = new Group(parent, SWT.NONE);
 		itemsGroup.setText("Items");
 		itemsGroup.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.BOLD));
+		itemsGroup.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				itemsGroup.getFont().dispose();
+				totalsColor.dispose();
+				highlightColor.dispose();
+				infoColor.dispose();
+				tableBackground.dispose();
+				linkFont.dispose();
+			}
+		});
 		
 		//Buttons
 		Link agr = new Link(itemsGroup, SWT.NONE);    
@@ -126,9 +138,9 @@ public class ItemsPanel {
 		agr.setFont(linkFont);
 		agr.addListener (SWT.Selection, new Listener () {
 			public void handleEvent(Event event) {
-				// The new number is the row count plus one, so item numbers must stay 1..n.
-				// deleteItem renumbers the table to keep this true.
-				openItemDialog(String.valueOf(itemsTable.getItemCount()+1),"A");
+				// The new number is one more than the highest item number in the table.
+				// deleteItem renumbers the table as 1..n.
+				openItemDialog(nextItemNumber(),"A");
 			}
 		});
 		
@@ -320,7 +332,7 @@ public class ItemsPanel {
 		// Total Items
 		totalItems=new LabeledText(totalsGroup);
 		totalItems.setLabelText("Total Items");
-		totalItems.getLabel().setForeground(new Color(parent.getDisplay(), 0, 51, 153));
+		totalItems.getLabel().setForeground(totalsColor);
 		// Totals are read-only. Their text limits are 5, 8, 19 and 17 characters.
 		totalItems.setEditable3(false);
 		totalItems.getLabel().setBackground(tableBackground);
@@ -331,7 +343,7 @@ public class ItemsPanel {
 		// Total Bultos
 		totalBultos=new LabeledText(totalsGroup);
 		totalBultos.setLabelText("Total Bultos");
-		totalBultos.getLabel().setForeground(new Color(parent.getDisplay(), 0, 51, 153));
+		totalBultos.getLabel().setForeground(totalsColor);
 		totalBultos.setEditable3(false);
 		totalBultos.getLabel().setBackground(tableBackground);
 		totalBultos.getTextField().setBackground(tableBackground);
@@ -341,7 +353,7 @@ public class ItemsPanel {
 		// Total Peso
 		totalPeso=new LabeledText(totalsGroup);
 		totalPeso.setLabelText("Total Peso");
-		totalPeso.getLabel().setForeground(new Color(parent.getDisplay(), 0, 51, 153));
+		totalPeso.getLabel().setForeground(totalsColor);
 		totalPeso.setEditable3(false);
 		totalPeso.getLabel().setBackground(tableBackground);
 		totalPeso.getTextField().setBackground(tableBackground);
@@ -357,7 +369,7 @@ public class ItemsPanel {
 		// Total Volumen
 		totalVolumen=new LabeledText(totalsGroup);
 		totalVolumen.setLabelText("Total Volumen");
-		totalVolumen.getLabel().setForeground(new Color(parent.getDisplay(), 0, 51, 153));
+		totalVolumen.getLabel().setForeground(totalsColor);
 		totalVolumen.setEditable3(false);
 		totalVolumen.getLabel().setBackground(tableBackground);
 		totalVolumen.getTextField().setBackground(tableBackground);
@@ -377,6 +389,17 @@ public class ItemsPanel {
 			buttonsGroup.setVisible(true);
 			totalsGroup.setVisible(true);
 		}
+	}
+	
+	private String nextItemNumber() {
+		int max=0;
+		for (int i=0;i<itemsTable.getItemCount();i++) {
+			try {
+				max=Math.max(max,Integer.parseInt(itemsTable.getItem(i).getText(0).trim()));
+			}
+			catch (NumberFormatException e) {}
+		}
+		return String.valueOf(max+1);
 	}
 	
 	private void addItem() {
@@ -442,7 +465,7 @@ public class ItemsPanel {
 						if (!item.getText(8).trim().equals("")) {
 							if (!totalVolumen.getText3().trim().equals("")) {
 								double volumen=Double.parseDouble(item.getText(8));
-								if (volumen<=Float.parseFloat(totalVolumen.getText3()))
+								if (volumen<=Double.parseDouble(totalVolumen.getText3()))
 									 totalVolumen.setText3(CalravoUtils.formatDecimal(Double.parseDouble(totalVolumen.getText3())-volumen,12,"00"));
 								else totalVolumen.setText3("");
 							}
@@ -463,8 +486,8 @@ public class ItemsPanel {
 		}
 		else {
 			// A cancelled confirmation still counts as selected, so this also runs in that case.
-			// It rewrites column 0 as 1..n, and the Agregar link relies on that for the next
-			// number.
+			// It rewrites column 0 as 1..n, and the Agregar link takes the number after the
+			// highest one.
 			for (int i=0;i<itemsTable.getItemCount();i++) {
 				itemsTable.getItem(i).setText(0,String.valueOf(i+1));
 			}
@@ -780,9 +803,9 @@ public class ItemsPanel {
             return false;
         }
         else { 
-        	// The numeric, format and unit checks below run only when both volume and its unit are
-        	// filled. Otherwise only the pairing of volume and unit is checked.
-        	if (!volumen.getText3().trim().equals("") && !unitVolumenItem.getText4().trim().equals("")) {
+        	// The numeric, format and unit checks below run when volume and its unit are both
+        	// filled or both empty. Otherwise only the pairing of volume and unit is checked.
+        	if (volumen.getText3().trim().equals("") == unitVolumenItem.getText4().trim().equals("")) {
 	        	if (CalravoUtils.isDecimalNumber(peso.getText3()) && CalravoUtils.isDecimalNumber(numeroBultos.getText3())
 	        			&& (CalravoUtils.isDecimalNumber(volumen.getText3()) || volumen.getText3().trim().equals(""))) {
 	        		if (CalravoUtils.isValidDecimalFormat(peso.getText3(),12,3)) {
@@ -1349,7 +1372,13 @@ public class ItemsPanel {
 				if (document.existAttribute("total-item")) totalItems.setText3(String.valueOf(numitems));
 			}
 		}
-		catch (Exception e) {e.printStackTrace();}
+		catch (Exception e) {
+			e.printStackTrace();
+			MessageBox messageBox = new MessageBox (parent.getShell(), SWT.ICON_ERROR | SWT.YES);
+			messageBox.setText("Items");
+			messageBox.setMessage("BL Inválido. Los datos de <Items> no se cargaron completamente");
+			messageBox.open();
+		}
 	}
 	
 	/**
