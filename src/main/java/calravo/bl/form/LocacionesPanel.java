@@ -177,7 +177,13 @@ public class LocacionesPanel {
 		acceptButton.setSize(80, 25);
 		acceptButton.setLocation(67, 120);
 		acceptButton.setText("Aceptar");
-		acceptButton.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+		final Font dialogFont = new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL);
+		locDialog.addListener(SWT.Dispose, new Listener(){
+			public void handleEvent(Event event) {
+				dialogFont.dispose();
+			}
+		});
+		acceptButton.setFont(dialogFont);
 		acceptButton.addListener(SWT.Selection, new Listener(){
 			public void handleEvent(Event event) {
 				saveLocacion(locDialog,mode);
@@ -188,7 +194,7 @@ public class LocacionesPanel {
 		cancelButton.setSize(80, 25);
 		cancelButton.setLocation(153, 120);
 		cancelButton.setText("Cancelar");
-		cancelButton.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+		cancelButton.setFont(dialogFont);
 		cancelButton.addListener(SWT.Selection, new Listener(){
 			public void handleEvent(Event event) {
 				locDialog.close();
@@ -239,6 +245,7 @@ public class LocacionesPanel {
 					showError.setText("Locaciones");
 					showError.setMessage("Debe seleccionar una Locaci\u00f3n");
 					showError.open();
+					locDialog.dispose();
 					
 				}else if(nselect > 1){
 					
@@ -246,6 +253,7 @@ public class LocacionesPanel {
 					showError.setText("Locaciones");
 					showError.setMessage("Debe seleccionar s\u00f3lo una Locaci\u00f3n");
 					showError.open();
+					locDialog.dispose();
 					
 				}
 			}else{
@@ -253,6 +261,7 @@ public class LocacionesPanel {
 				showError.setText("Locaciones");
 				showError.setMessage("Debe seleccionar una Locaci\u00f3n");
 				showError.open();
+				locDialog.dispose();
 			}
 		}
 	}
@@ -286,12 +295,18 @@ public class LocacionesPanel {
 		searchButton.setSize(40, 20);
 		searchButton.setLocation(153, 42);
 		searchButton.setText("Buscar");
-		searchButton.setFont(new Font(this.parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+		final Font searchFont = new Font(this.parent.getDisplay(),"Tahoma",8,SWT.NORMAL);
+		searchButton.addListener(SWT.Dispose, new Listener(){
+			public void handleEvent(Event event) {
+				searchFont.dispose();
+			}
+		});
+		searchButton.setFont(searchFont);
 		searchButton.addListener(SWT.Selection,new Listener(){
 			public void handleEvent(Event arg0) {
-				if(!codigoField.getText().trim().equals("")){
+				if(codigoField.getText().length() >= 2 && !codigoField.getText().trim().equals("")){
 					// The first two characters of the code choose the country that is preselected
-					// in the search. An empty code starts at index 0.
+					// in the search. An empty code, or one shorter than two characters, starts at index 0.
 					openPortSearch(CatalogUpdater.findIndex(codigoField.getText().substring(0, 2),"paises.properties", "-"));
 				}else{
 					openPortSearch(0);
@@ -342,14 +357,14 @@ public class LocacionesPanel {
 					flag = updateRow(shell);
 				}
 				
-				// A nonzero flag means the row was stored: the form is reset and the dialog
+				// A positive flag means the row was stored: the form is reset and the dialog
 				// closed. Otherwise the dialog stays open with its input.
-				if(flag != 0){
+				if(flag > 0){
 					this.tipoField.select(0);
 					this.codigoField.setText("");
 					this.descripcionField.setText("");
 					shell.close();
-				}else{
+				}else if(flag == 0){
 					MessageBox showError = new MessageBox(shell,SWT.ICON_WARNING | SWT.YES);
 					showError.setText("Locaciones");
 					showError.setMessage("El tipo de Locaci\u00f3n debe ser \u00fanico");
@@ -409,6 +424,7 @@ public class LocacionesPanel {
 				
 				return 1;
 			}
+			return -1;
 			
 		}
 		
@@ -475,7 +491,13 @@ public class LocacionesPanel {
 		puertoShell.setSize(300, 155);
 		puertoShell.setText("B\u00fasqueda de Puerto");
 		CalravoUtils.centerShell(puertoShell);
-		puertoShell.setImage(new Image(this.locacionesGroup.getDisplay(),"src/img/logo_ventana_smdt_16px.gif"));
+		final Image puertoImage = new Image(this.locacionesGroup.getDisplay(),"src/img/logo_ventana_smdt_16px.gif");
+		puertoShell.addListener(SWT.Dispose, new Listener(){
+			public void handleEvent(Event arg0) {
+				puertoImage.dispose();
+			}
+		});
+		puertoShell.setImage(puertoImage);
 		
 		searchResults = new PaisSelector(puertoShell, "de la Locaci\u00f3n");
 		searchResults.setSelection(selectedCountry);
@@ -486,7 +508,7 @@ public class LocacionesPanel {
 		acceptButton.setText("Aceptar");
 		acceptButton.addListener(SWT.Selection, new Listener(){
 			public void handleEvent(Event arg0) {
-				if(!codigoField.getText().trim().equals("")){
+				if(codigoField.getText().length() >= 2 && !codigoField.getText().trim().equals("")){
 					// The country's port list is read from the file named by the code's first two
 					// characters plus ".properties". The full code gives the preselected entry.
 					showPortResult(searchResults.getSelectedCode(),CatalogUpdater.findIndex(codigoField.getText(),codigoField.getText().substring(0, 2)+".properties", "#"));
