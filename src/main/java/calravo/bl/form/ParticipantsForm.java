@@ -1136,7 +1136,13 @@ public class ParticipantsForm {
         shell.setSize(300, 155);
         shell.setText("Búsqueda de Comuna");
         CalravoUtils.centerShell(shell);
-        shell.setImage(new Image(display, "src/img/logo_ventana_smdt_16px.gif"));
+        final Image shellImage = new Image(display, "src/img/logo_ventana_smdt_16px.gif");
+        shell.setImage(shellImage);
+        shell.addListener(SWT.Dispose, new Listener() {
+            public void handleEvent(Event e) {
+                shellImage.dispose();
+            }
+        });
 
         Label label1 = new Label(shell, SWT.NONE);
         label1.setBounds(10, 10, 150, 15);
@@ -1203,7 +1209,13 @@ public class ParticipantsForm {
         }
 
         CalravoUtils.centerShell(shell);
-        shell.setImage(new Image(display, "src/img/logo_ventana_smdt_16px.gif"));
+        final Image shellImage = new Image(display, "src/img/logo_ventana_smdt_16px.gif");
+        shell.setImage(shellImage);
+        shell.addListener(SWT.Dispose, new Listener() {
+            public void handleEvent(Event e) {
+                shellImage.dispose();
+            }
+        });
 
         // searchDialog is a field because applyLookupResult reads the selection from it after
         // Aceptar. Each opening replaces it. The shell is application-modal, so only one of these
@@ -1341,8 +1353,13 @@ public class ParticipantsForm {
                 new File(CalravoUtils.getCurrentDirectory() + "/conf/emisor.xml");
             }
 
-            galrivel.emisor.schema.Documento docdata = (galrivel.emisor.schema.Documento)
-                unmarshaller.unmarshal(new FileInputStream(CalravoUtils.getCurrentDirectory() + "/conf/emisor.xml"));
+            FileInputStream emisorStream = new FileInputStream(CalravoUtils.getCurrentDirectory() + "/conf/emisor.xml");
+            galrivel.emisor.schema.Documento docdata;
+            try {
+                docdata = (galrivel.emisor.schema.Documento) unmarshaller.unmarshal(emisorStream);
+            } finally {
+                emisorStream.close();
+            }
 
             // The Emisor fields are filled only when the file has no Observacion. Otherwise the
             // defaults from buildUi stay.
