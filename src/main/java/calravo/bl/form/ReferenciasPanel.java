@@ -81,6 +81,11 @@ public class ReferenciasPanel {
 		this.font = font;
 		buttonFont = new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL);
 		createControls();
+		group.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				buttonFont.dispose();
+			}
+		});
 	}
 
 	public void setBounds(int x, int y, int width, int height) {
@@ -148,6 +153,9 @@ public class ReferenciasPanel {
 			public void widgetSelected(SelectionEvent event) {
 
 				selection = (TableItem) event.item;
+
+				if (event.detail == SWT.CHECK)
+					return;
 
 				// Unchecks every row first, so a click leaves exactly one row checked.
 				for (int i = 0; i < table.getItemCount(); i++) {
@@ -726,7 +734,13 @@ public class ReferenciasPanel {
 		Button btn = new Button(shell, SWT.NONE);
 		btn.setSize(20, 20);
 		btn.setLocation(335, 93);
-		btn.setImage(new Image(shell.getDisplay(), "src/img/calendar3.jpg"));
+		final Image calendarImage = new Image(shell.getDisplay(), "src/img/calendar3.jpg");
+		btn.setImage(calendarImage);
+		btn.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				calendarImage.dispose();
+			}
+		});
 		btn.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				openCalendar(2);
@@ -827,8 +841,14 @@ public class ReferenciasPanel {
 		shell.setSize(300, 150);
 		shell.setText("Búsqueda de Nación");
 		CalravoUtils.centerShell(shell);
-		shell.setImage(new Image(display,
-				"src/img/logo_ventana_smdt_16px.gif"));
+		final Image windowImage = new Image(display,
+				"src/img/logo_ventana_smdt_16px.gif");
+		shell.setImage(windowImage);
+		shell.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				windowImage.dispose();
+			}
+		});
 
 		this.nacionSearch = new PaisSelector(shell, "del Emisor");
 		this.nacionSearch.setSelection(index);
