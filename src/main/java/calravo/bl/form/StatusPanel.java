@@ -4,6 +4,8 @@ import ProcesadorDocumentos.XMLHelpers.documentWrapper;
 
 import bl.schema.Documento;
 
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
@@ -40,6 +42,11 @@ public class StatusPanel {
 		// building can use them. SWT colors hold native resources until disposed.
 		this.orangeColor = new Color(parent.getDisplay(), 250, 160, 0);
 		this.blueColor = new Color(parent.getDisplay(), 0, 153, 204);
+		parent.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				disposeColors();
+			}
+		});
 		this.buildPanels();
 	
 	}
@@ -90,7 +97,8 @@ public class StatusPanel {
 	
 	
 	private void disposeColors() {
-		
+		if (orangeColor != null && !orangeColor.isDisposed()) orangeColor.dispose();
+		if (blueColor != null && !blueColor.isDisposed()) blueColor.dispose();
 	}	
 
 }
