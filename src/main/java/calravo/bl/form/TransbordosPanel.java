@@ -74,6 +74,16 @@ public class TransbordosPanel {
         group.setBounds(new Rectangle(x, y, width, height));
     }
 
+    private Font dialogFont(Button button) {
+        final Font f = new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL);
+        button.addListener(SWT.Dispose, new Listener() {
+            public void handleEvent(Event e) {
+                f.dispose();
+            }
+        });
+        return f;
+    }
+
     private void buildUi() {
 
         group = new Group(parent, SWT.NONE);
@@ -184,7 +194,13 @@ public class TransbordosPanel {
         busquedaShell.setSize(300,155);
         busquedaShell.setText("Búsqueda de Lugar");
         calravo.form.widgets.CalravoUtils.centerShell(busquedaShell);
-        busquedaShell.setImage(new Image(display, "src/img/logo_ventana_smdt_16px.gif"));
+        final Image busquedaImage = new Image(display, "src/img/logo_ventana_smdt_16px.gif");
+        busquedaShell.setImage(busquedaImage);
+        busquedaShell.addListener(SWT.Dispose, new Listener() {
+            public void handleEvent(Event e) {
+                busquedaImage.dispose();
+            }
+        });
 
         busquedaPanel = new calravo.locacion.PaisSelector(busquedaShell, "del Transbordo");
         busquedaPanel.setSelection(selection);
@@ -193,7 +209,7 @@ public class TransbordosPanel {
         acceptButton.setSize(80,25);
         acceptButton.setLocation(67,90);
         acceptButton.setText("Aceptar");
-        acceptButton.setFont(new Font(parent.getDisplay(),"Tahoma", 8, SWT.NORMAL));
+        acceptButton.setFont(dialogFont(acceptButton));
         acceptButton.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event e) {
                 // Only search type 1 is handled. Any other type leaves the Aceptar button without
@@ -202,8 +218,8 @@ public class TransbordosPanel {
                 case 1:
                     // The first two characters of the current code choose the properties file used
                     // to preselect an entry. For example, the code "ABCDE" reads "AB.properties".
-                    // An empty field preselects index 0 instead.
-                    if(!lugarField.getText3().trim().equals("")) 	
+                    // An empty field, or one shorter than two characters, preselects index 0 instead.
+                    if(!lugarField.getText3().trim().equals("") && lugarField.getText3().length() >= 2)
                         openLugarDialog(
                             busquedaPanel.getSelectedCode(),
                             calravo.catalog.CatalogUpdater.findIndex(
@@ -223,7 +239,7 @@ public class TransbordosPanel {
         closeButton.setSize(80,25);
         closeButton.setLocation(153,90);
         closeButton.setText("Cerrar");
-        closeButton.setFont(new Font(parent.getDisplay(),"Tahoma", 8, SWT.NORMAL));
+        closeButton.setFont(dialogFont(closeButton));
         closeButton.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event e) {
                 busquedaShell.close();
@@ -252,7 +268,7 @@ public class TransbordosPanel {
         acceptButton.setSize(80,25);
         acceptButton.setLocation(42,90);
         acceptButton.setText("Aceptar");
-        acceptButton.setFont(new Font(parent.getDisplay(),"Tahoma", 8, SWT.NORMAL));
+        acceptButton.setFont(dialogFont(acceptButton));
         acceptButton.addListener(SWT.Selection, new Listener() {
             // Accepting a place closes both the place dialog and the search dialog that opened it.
             public void handleEvent(Event e) {
@@ -266,7 +282,7 @@ public class TransbordosPanel {
         closeButton.setSize(80,25);
         closeButton.setLocation(128,90);
         closeButton.setText("Cerrar");
-        closeButton.setFont(new Font(parent.getDisplay(),"Tahoma", 8, SWT.NORMAL));
+        closeButton.setFont(dialogFont(closeButton));
         closeButton.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event e) {
                 lugarShell.close();
@@ -301,7 +317,7 @@ public class TransbordosPanel {
         addButton.setSize(80, 25);
         addButton.setLocation(97, 135);
         addButton.setText("Agregar");
-        addButton.setFont(new Font(parent.getDisplay(),"Tahoma", 8, SWT.NORMAL));
+        addButton.setFont(dialogFont(addButton));
         addButton.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event e) {
                 if(lugarField.getText3().trim().equals("") ||
@@ -368,7 +384,7 @@ public class TransbordosPanel {
         cancelButton.setSize(80, 25);
         cancelButton.setLocation(183, 135);
         cancelButton.setText("Cancelar");
-        cancelButton.setFont(new Font(parent.getDisplay(),"Tahoma", 8, SWT.NORMAL));
+        cancelButton.setFont(dialogFont(cancelButton));
         cancelButton.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event e) {
                 dialog.close();
@@ -406,10 +422,17 @@ public class TransbordosPanel {
                         modifyButton.setSize(80, 25);
                         modifyButton.setLocation(97, 135);
                         modifyButton.setText("Modificar");
-                        modifyButton.setFont(new Font(parent.getDisplay(),"Tahoma", 8, SWT.NORMAL));
+                        modifyButton.setFont(dialogFont(modifyButton));
                         modifyButton.addListener(SWT.Selection, new Listener() {
                             public void handleEvent(Event e) {
-                                if(!isDuplicate("M", lugarField.getText3(),
+                                if(lugarField.getText3().trim().equals("") ||
+                                        descripcionField.getText3().trim().equals("")){
+                                    MessageBox messageBox = new MessageBox(dialog, SWT.YES | SWT.ICON_WARNING);
+                                    messageBox.setText("Transbordo");
+                                    messageBox.setMessage("Debe ingresar datos del Transbordo");
+                                    messageBox.open();
+                                }
+                                else if(!isDuplicate("M", lugarField.getText3(),
                                         descripcionField.getText3(),
                                         fechaField.getText3()))
                                 {		
@@ -449,7 +472,7 @@ public class TransbordosPanel {
                         cancelButton.setSize(80, 25);
                         cancelButton.setLocation(183, 135);
                         cancelButton.setText("Cancelar");
-                        cancelButton.setFont(new Font(parent.getDisplay(),"Tahoma", 8, SWT.NORMAL));
+                        cancelButton.setFont(dialogFont(cancelButton));
                         cancelButton.addListener(SWT.Selection, new Listener() {
                             public void handleEvent(Event e) {
                                 dialog.close();
@@ -540,7 +563,7 @@ public class TransbordosPanel {
         searchButton.setSize(40,20);
         searchButton.setLocation(305,17);
         searchButton.setText("Buscar");
-        searchButton.setFont(new Font(parent.getDisplay(),"Tahoma", 8, SWT.NORMAL));
+        searchButton.setFont(dialogFont(searchButton));
         searchButton.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event e) {
                 // Search type 1 is the only one that openLugarSearch and applySearchResult act on.
@@ -561,7 +584,13 @@ public class TransbordosPanel {
         final Button calendarButton = new Button(shell, SWT.NONE);
         calendarButton.setSize(20, 20);
         calendarButton.setLocation(325, 77);
-        calendarButton.setImage(new Image(parent.getDisplay(), "src/img/calendar3.jpg"));
+        final Image calendarImage = new Image(parent.getDisplay(), "src/img/calendar3.jpg");
+        calendarButton.setImage(calendarImage);
+        calendarButton.addListener(SWT.Dispose, new Listener() {
+            public void handleEvent(Event e) {
+                calendarImage.dispose();
+            }
+        });
         calendarButton.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event e) {
                 pickDate(fechaField);
