@@ -85,6 +85,11 @@ public class VehiculosPanel {
 		group.setText("Vehiculos");
 		group.setFont(font);
 		group.setVisible(false);
+		group.addListener(SWT.Dispose, new Listener(){
+			public void handleEvent(Event e){
+				tahomaFont.dispose();
+			}
+		});
 		
 		Link modLink = new Link(group,SWT.NONE);
 		modLink.setSize(50,20);
@@ -231,6 +236,9 @@ public class VehiculosPanel {
             	    box.setText("Veh\u00edculos");
             	    box.setMessage("Debe seleccionar un Veh\u00edculo");
             	    box.open();
+        		}
+        		if (!shell.isVisible()){
+        			shell.dispose();
         		}
         }
 	}
