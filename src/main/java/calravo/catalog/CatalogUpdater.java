@@ -71,7 +71,9 @@ public class CatalogUpdater {
 			
 			allCountries = fetchCountries();
 			
+			Image icon = progBar.getImage();
 			progBar.close();
+			icon.dispose();
 			
 			// The first element of each fetched vector is a status marker, and records start at
 			// index 1. So size() > 1 means at least one record. If the fetch threw, the vector is
