@@ -43,12 +43,14 @@ public class AnnulDialog {
 		shell.setSize(360, 210);
 		CalravoUtils.centerShell(shell);
 		shell.setText("Anular :: SNA-" + docType + "-" + version + "-" + documentNumber + ".xml");
-		shell.setImage(new Image(parent.getDisplay(), "src/img/logo_ventana_smdt_16px.gif"));
+		final Image image = new Image(parent.getDisplay(), "src/img/logo_ventana_smdt_16px.gif");
+		shell.setImage(image);
 
 		Label label = new Label(shell, SWT.NONE);
 		label.setBounds(10, 10, 330, 15);
 		label.setText("Motivo de la anulaci\u00f3n:");
-		label.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		final Font font = new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL);
+		label.setFont(font);
 
 		reasonField = new Text(shell, SWT.BORDER | SWT.MULTI | SWT.WRAP | SWT.V_SCROLL);
 		reasonField.setBounds(10, 30, 330, 100);
@@ -58,7 +60,7 @@ public class AnnulDialog {
 		accept.setSize(80, 25);
 		accept.setLocation(90, 140);
 		accept.setText("Aceptar");
-		accept.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		accept.setFont(font);
 		accept.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
 				annul();
@@ -69,10 +71,17 @@ public class AnnulDialog {
 		cancel.setSize(80, 25);
 		cancel.setLocation(180, 140);
 		cancel.setText("Cancelar");
-		cancel.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		cancel.setFont(font);
 		cancel.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
 				shell.close();
+			}
+		});
+
+		shell.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				image.dispose();
+				font.dispose();
 			}
 		});
 
