@@ -98,12 +98,24 @@ public class BlPanel {
 				| SWT.V_SCROLL);
 		this.content = new Composite(scroller, SWT.NONE);
 		this.content.setSize(834, 1535);
+		this.content.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				logoImage.dispose();
+				font.dispose();
+			}
+		});
 
 		Composite logo = new Composite(content, SWT.NONE);
 		logo.setSize(900, 51);
 		logo.setLocation(-30, 0);
-		logo.setBackgroundImage(new Image(content.getDisplay(),
-				"src/img/logo_form_calravo.jpg"));
+		final Image logoBackground = new Image(content.getDisplay(),
+				"src/img/logo_form_calravo.jpg");
+		logo.setBackgroundImage(logoBackground);
+		logo.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				logoBackground.dispose();
+			}
+		});
 
 		Button saveButton = createButton("Guardar", 17);
 		saveButton.addListener(SWT.Selection, new Listener() {
@@ -162,13 +174,23 @@ public class BlPanel {
 		scroller.setContent(content);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (scroller != null)
+				scroller.dispose();
+			showMessage(SWT.ICON_ERROR, "No se pudo abrir el formulario BL\n"
+					+ ex.getMessage());
 		}
 	}
 
 	private Button createButton(String text, int x) {
 		Button button = new Button(content, SWT.PUSH);
 		button.setText(text);
-		button.setFont(new Font(content.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		final Font buttonFont = new Font(content.getDisplay(), "Tahoma", 8, SWT.NORMAL);
+		button.setFont(buttonFont);
+		button.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				buttonFont.dispose();
+			}
+		});
 		button.setBounds(x, 55, 80, 25);
 		return button;
 	}
