@@ -6,6 +6,8 @@ import mfto.schema.Documento;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
@@ -83,6 +85,12 @@ public class DocumentPanel {
 		this.scroller = new ScrolledComposite(parent, SWT.H_SCROLL
 				| SWT.V_SCROLL);
 		this.content = new Composite(scroller, SWT.NONE);
+		scroller.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				logoImage.dispose();
+				font.dispose();
+			}
+		});
 		// The scroller scrolls over this fixed 834x830 extent. A section placed beyond it cannot
 		// be scrolled into view.
 		this.content.setSize(834, 830);
@@ -91,8 +99,14 @@ public class DocumentPanel {
 		logo.setSize(900, 51);
 		// The strip runs from x = -30 to 870, so it overhangs the 834-pixel content on both sides.
 		logo.setLocation(-30, 0);
-		logo.setBackgroundImage(new Image(content.getDisplay(),
-				"src/img/logo_form_calravo.jpg"));
+		final Image logoBackground = new Image(content.getDisplay(),
+				"src/img/logo_form_calravo.jpg");
+		logo.setBackgroundImage(logoBackground);
+		logo.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				logoBackground.dispose();
+			}
+		});
 
 		// Created first because the header section depends on it
 		senderSection = new LocacionesPanel(content, documento, mode,
