@@ -11,6 +11,8 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.window.ApplicationWindow;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
@@ -129,9 +131,9 @@ public class MainWindow extends ApplicationWindow {
 		openWindowCount++;
 		// Leemos primero, modo(debe ser numerico)
 		if (args.length > 0) {
-			if ((args[0] == "1") || (args[0] == "2") || (args[0] == "3")
-					|| (args[0] == "4") || (args[0] == "5")
-					|| (args[0] == "6") || (args[0] == "7")) {
+			if (args[0].equals("1") || args[0].equals("2") || args[0].equals("3")
+					|| args[0].equals("4") || args[0].equals("5")
+					|| args[0].equals("6") || args[0].equals("7")) {
 				mode = Integer.parseInt(args[0]);
 			} else
 				arguments = args;
@@ -217,8 +219,8 @@ public class MainWindow extends ApplicationWindow {
 
 	private void setWindowTitle(Composite parent) {
 		try {
-			// If loading fails, the error is printed and the title is still built below from
-			// privateConfig.
+			// If loading fails, the error is printed and the title is still built below, without
+			// the login.
 			privateConfig = new documentWrapper(new File(CalravoUtils
 					.getCurrentDirectory()
 					+ "/conf/privados.xml"));
@@ -248,7 +250,7 @@ public class MainWindow extends ApplicationWindow {
 			parent.getShell().setText(
 					"CALRAVO BOLIVIA " + AboutAction.getStateLabel()
 							+ "- [usuario: "
-							+ privateConfig.getAttribute("login") + "] - "
+							+ (privateConfig != null ? privateConfig.getAttribute("login") : "") + "] - "
 							+ dtype + " " + getTitleSuffix());
 		else
 			parent
@@ -256,11 +258,16 @@ public class MainWindow extends ApplicationWindow {
 					.setText(
 							"CALRAVO " + AboutAction.getStateLabel()
 									+ "(fuera de l\u00ednea) - [usuario: "
-									+ privateConfig.getAttribute("login")
+									+ (privateConfig != null ? privateConfig.getAttribute("login") : "")
 									+ "] - " + dtype + " " + getTitleSuffix());
-		parent.getShell().setImage(
-				new Image(parent.getDisplay(),
-						"src/img/logo_ventana_smdt_16px.gif"));
+		final Image windowImage = new Image(parent.getDisplay(),
+				"src/img/logo_ventana_smdt_16px.gif");
+		parent.getShell().setImage(windowImage);
+		parent.getShell().addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				windowImage.dispose();
+			}
+		});
 
 		Rectangle bounds = parent.getShell().getDisplay()
 				.getPrimaryMonitor().getBounds();
