@@ -88,6 +88,8 @@ public class MftoPanel {
 	private TableColumn shipColumn;
 	/** Tipo de letra a utilizar para los elementos de la búsqueda. */
 	private Font font;
+	/** Colores usados en la tabla de resultados, según sus componentes RGB. */
+	private Hashtable<String, Color> colors = new Hashtable<String, Color>();
 	
 	/**
 	 * Constructor de la clase.
@@ -133,6 +135,13 @@ public class MftoPanel {
 			table.setLinesVisible(true);
 			table.setBackground(new Color(this.parent.getDisplay(), 255, 255, 215));
 			table.setFont(this.font); // Establecer tamaño de letra
+			table.addListener(SWT.Dispose, new Listener(){
+				public void handleEvent(Event arg0) {
+					for(Color c : colors.values())
+						c.dispose();
+					colors.clear();
+				}
+			});
 			// Agregando funcionalidad
 			//	Ítem seleccionado
 			table.addListener(SWT.Selection, new Listener(){
@@ -425,7 +434,7 @@ public class MftoPanel {
 					// Mostrar las líneas de la tabla
 					this.table.setLinesVisible(true);
 					// Establecer color de fondo de la tabla de búsqueda
-					this.table.setBackground(new Color(this.parent.getShell().getDisplay(), 255, 255, 215));
+					this.table.setBackground(getColor(255, 255, 215));
 					
 					// Modificar ancho de columna correspondiente al nombre de la nave
 					if(resultsVector.size() > 49)
@@ -469,14 +478,14 @@ public class MftoPanel {
 							if( state != null && 
 									( state.toLowerCase().equals("acp") || state.toLowerCase().equals("mod") )){
 								// Color del texto del ítem
-								row.setForeground(new Color(this.parent.getShell().getDisplay(), 0, 0, 180));
+								row.setForeground(getColor(0, 0, 180));
 								// Estado + Tipo de Acción (A/I)
 								row.setText(3, "ACEPTADO (" + (String) recordHashtable.get("tipoAccion") + ")");
 							}
 							// MFTO Rechazado
 							else if(state != null && state.toLowerCase().equals("rec")){
 								// Color del texto del ítem
-								row.setForeground(new Color(this.parent.getShell().getDisplay(), 250, 120, 0));
+								row.setForeground(getColor(250, 120, 0));
 								// Estado + Tipo de Acción (A/I)
 								row.setText(3, "RECHAZADO (" + (String) recordHashtable.get("tipoAccion") + ")");
 							}
@@ -485,7 +494,7 @@ public class MftoPanel {
 									( state.toLowerCase().equals("cmp") || 
 											state.toLowerCase().equals("acl") || state.toLowerCase().equals("cmpfp")) ){
 								// Color del texto del ítem
-								row.setForeground(new Color(this.parent.getShell().getDisplay(), 0, 130, 0));
+								row.setForeground(getColor(0, 130, 0));
 								// Estado + Tipo de Acción (A/I)
 								if(state.toLowerCase().equals("acl") || (recordHashtable.get("tipoAccion").equals("A")))
 									row.setText(3, "CONFORMADO (A)");
@@ -496,7 +505,7 @@ public class MftoPanel {
 							// MFTO Anulado
 							else if(state != null && state.toLowerCase().equals("anu")){
 								// Color del texto del ítem
-								row.setForeground(new Color(this.parent.getShell().getDisplay(), 200, 0, 200));
+								row.setForeground(getColor(200, 0, 200));
 								// Estado
 								row.setText(3, "ANULADO");
 							}
@@ -557,10 +566,9 @@ public class MftoPanel {
 					// Mostrar un mensaje
 					MessageBox msgBox = new MessageBox(this.parent.getShell(), SWT.ICON_WARNING | SWT.YES);
 					msgBox.setText("Buscar");
-					// documentNo is set only by cancel and showErrors, so this message shows
-					// whatever number they stored last.
+					// In mode 6 the message shows the reference that was searched.
 					if(this.mode == 6)
-						msgBox.setMessage("El Documento " + this.documentNo + " aún no ha sido procesado");
+						msgBox.setMessage("El Documento " + this.reference + " aún no ha sido procesado");
 					else if(this.mode == 3){
 						// In modes 3, 8 and 9 an empty reply also clears the table. Mode 6 keeps
 						// its previous rows.
@@ -963,10 +971,12 @@ public class MftoPanel {
 		Vector resultsVector = new Vector();
 		// queryResults opens its own modal wait shell, so a caller that already opened one shows
 		// two at once. The server call is chosen by this.mode, so callers must set mode before
-		// calling. If no branch matches or a call throws, the returned vector is empty.
+		// calling. If no branch matches, the returned vector is empty; if a call throws, it
+		// holds only "error".
+		Shell waitShell = null;
 		try{
 			// Iniciando ventana de progreso
-			Shell waitShell = new Shell(parent.getShell().getDisplay(), SWT.CLOSE | SWT.APPLICATION_MODAL);
+			waitShell = new Shell(parent.getShell().getDisplay(), SWT.CLOSE | SWT.APPLICATION_MODAL);
 			showWaitDialog(waitShell);
 			waitShell.open();
 			// Objeto para conexiones
@@ -1011,6 +1021,10 @@ public class MftoPanel {
 			waitShell.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(waitShell != null && !waitShell.isDisposed())
+				waitShell.close();
+			resultsVector = new Vector();
+			resultsVector.add("error");
 		}
 		return resultsVector;
 	}
@@ -1048,7 +1062,7 @@ public class MftoPanel {
 					waitShell.close();
 					
 					// Si el servidor retornó un error
-					if(xmlDocument.equals("error")){
+					if("error".equals(xmlDocument)){
 						// Mostrar mensaje
 						MessageBox msgBox = new MessageBox(parent.getShell(), SWT.ICON_ERROR | SWT.YES);
 						msgBox.setText("Modificar");
@@ -1128,7 +1142,7 @@ public class MftoPanel {
 					waitShell.close();
 					
 					// Respuesta incorrecta del servidor
-					if(xmlDocument.equals("error")){
+					if("error".equals(xmlDocument)){
 						// Mostrar mensaje
 						MessageBox msgBox = new MessageBox(parent.getShell(), SWT.ICON_ERROR | SWT.YES);
 						msgBox.setText("Aclarar");
@@ -1410,9 +1424,10 @@ public class MftoPanel {
 		// Autoincremental = 1
 		int incrementer = 1;
 		
+		Shell waitShell = null;
 		try {
 			// Ventana para efecto de espera
-			Shell waitShell = new Shell(this.parent.getShell().getDisplay(), SWT.CLOSE | SWT.APPLICATION_MODAL);
+			waitShell = new Shell(this.parent.getShell().getDisplay(), SWT.CLOSE | SWT.APPLICATION_MODAL);
 			showWaitDialog(waitShell);
 			waitShell.open();
 			// Objeto para conexiones
@@ -1453,6 +1468,8 @@ public class MftoPanel {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(waitShell != null && !waitShell.isDisposed())
+				waitShell.close();
 		}
 		
 		return returnString;
@@ -1493,7 +1510,7 @@ public class MftoPanel {
 						waitShell.close();
 						
 						// Si el servidor retornó un error
-						if(xmlDocument.equals("error")){
+						if("error".equals(xmlDocument)){
 							// Mostrar mensaje
 							MessageBox msgBox = new MessageBox(parent.getShell(), SWT.ICON_ERROR | SWT.YES);
 							msgBox.setText("Ver");
@@ -1556,7 +1573,7 @@ public class MftoPanel {
 						waitShell.close();
 						
 						// Si el servidor retornó un error
-						if(xmlDocument.equals("error")){
+						if("error".equals(xmlDocument)){
 							// Mostrar mensaje
 							MessageBox msgBox = new MessageBox(parent.getShell(), SWT.ICON_ERROR | SWT.YES);
 							msgBox.setText("Ver");
@@ -1650,7 +1667,13 @@ public class MftoPanel {
 					(screenSize.y + (screenSize.height - frameSize.height) / 2));
 			shell.getShell().setText("Recuperando...");
 			// Definir ícono de la ventana
-			shell.getShell().setImage(new Image(this.parent.getShell().getDisplay(), "src/img/logo_ventana_smdt_16px.gif"));
+			final Image icon = new Image(this.parent.getShell().getDisplay(), "src/img/logo_ventana_smdt_16px.gif");
+			shell.getShell().setImage(icon);
+			shell.addListener(SWT.Dispose, new Listener(){
+				public void handleEvent(Event e){
+					icon.dispose();
+				}
+			});
 			// Panel de progreso
 			ProgressBarPanel progressPanel = new ProgressBarPanel(shell, 100);
 			progressPanel.getProgressBar().setSelection(1400);
@@ -1682,5 +1705,18 @@ public class MftoPanel {
 			statusType = type;
 		
 		return statusType;
+	}
+	
+	/**
+	 * Método que retorna un color reutilizable según sus componentes RGB.
+	 */
+	private Color getColor(int r, int g, int b){
+		String key = r + "," + g + "," + b;
+		Color c = this.colors.get(key);
+		if(c == null){
+			c = new Color(this.parent.getDisplay(), r, g, b);
+			this.colors.put(key, c);
+		}
+		return c;
 	}
 }
