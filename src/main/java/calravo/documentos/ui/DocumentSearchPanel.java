@@ -72,6 +72,11 @@ public class DocumentSearchPanel {
 	private static String version = "1.0";
 	private TableColumn acceptanceColumn;
 	private Font tahomaFont;
+	private Color resultBackground;
+	private Color acceptedColor;
+	private Color rejectedColor;
+	private Color conformedColor;
+	private Color annulledColor;
 	
 	public DocumentSearchPanel(Composite parent, String[] serviceArgs, BillOfLadingGroup bl, ReferenciasPanel referenciasPanel, 
 			Image logoImage, Font buttonFont, DatesPanel datesUpdater, TransbordosPanel transbordosPanel, ParticipantsForm madrePanel) {
@@ -86,6 +91,11 @@ public class DocumentSearchPanel {
 		this.attachmentUpdater = transbordosPanel;
 		this.madreHandler = madrePanel;
 		tahomaFont = new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL);
+		resultBackground = new Color(parent.getDisplay(),255,255,215);
+		acceptedColor = new Color(parent.getDisplay(),0,0,180);
+		rejectedColor = new Color(parent.getDisplay(),250,120,0);
+		conformedColor = new Color(parent.getDisplay(),0,130,0);
+		annulledColor = new Color(parent.getDisplay(),200,0,200);
 		
 		DocumentSender client = new DocumentSender();
 		// Every search and status call below builds its own DocumentSender from the same
@@ -114,6 +124,16 @@ public class DocumentSearchPanel {
 		documentTable.setLinesVisible(false);
 		documentTable.setBackground(contentPanel.getDisplay().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND));
 		documentTable.setFont(tahomaFont);
+		documentTable.addListener(SWT.Dispose, new Listener(){
+			@Override
+			public void handleEvent(Event arg0) {
+				resultBackground.dispose();
+				acceptedColor.dispose();
+				rejectedColor.dispose();
+				conformedColor.dispose();
+				annulledColor.dispose();
+			}
+		});
 		// Selecting a row is the only place the add button becomes enabled. Each new search
 		// disables it again, because the table is rebuilt.
 		documentTable.addListener(SWT.Selection, new Listener(){
@@ -293,12 +313,25 @@ public class DocumentSearchPanel {
 		CalravoUtils.centerShell(dialogShell);				
 		dialogShell.setText("Buscar");				
 
-		dialogShell.setImage(new Image(parent.getDisplay(),"src/img/logo_ventana_smdt_16px.gif"));				
+		final Image shellImage = new Image(parent.getDisplay(),"src/img/logo_ventana_smdt_16px.gif");
+		final Font boldFont = new Font(dialogShell.getDisplay(),"Tahoma",7,SWT.BOLD);
+		final Color comboColor = new Color(dialogShell.getDisplay(),255,255,215);
+		final Image calendarImage = new Image(parent.getDisplay(),"src/img/calendar3.jpg");
+		dialogShell.addListener(SWT.Dispose, new Listener(){
+			@Override
+			public void handleEvent(Event arg0) {
+				shellImage.dispose();
+				boldFont.dispose();
+				comboColor.dispose();
+				calendarImage.dispose();
+			}
+		});
+		dialogShell.setImage(shellImage);
 		
 		Label label = new Label(dialogShell,SWT.NONE);
 		label.setSize(200,20);
 		label.setLocation(10,10);
-		label.setFont(new Font(contentPanel.getDisplay(),"Tahoma",7,SWT.BOLD));
+		label.setFont(boldFont);
 		label.setText("Documento:");				
 		
 		documentTypeField = new LabeledCombo(dialogShell,CalravoUtils.readPropertyTokens("tipo-doc.properties"));
@@ -306,12 +339,12 @@ public class DocumentSearchPanel {
 		documentTypeField.select(CalravoUtils.indexOfPropertyLine("MFTO","tipo-doc.properties"));
 		documentTypeField.layout(20,35,50,163);
 		documentTypeField.setLabelText("Tipo:");
-		documentTypeField.getCombo().setBackground(new Color(dialogShell.getDisplay(),255,255,215));
+		documentTypeField.getCombo().setBackground(comboColor);
 		
 		final Button specificRadio = new Button(dialogShell,SWT.RADIO);
 		specificRadio.setSize(120,20);
 		specificRadio.setLocation(10,70);
-		specificRadio.setFont(new Font(dialogShell.getDisplay(),"Tahoma",7,SWT.BOLD));		
+		specificRadio.setFont(boldFont);
 		specificRadio.setText("Búsqueda específica");
 		
 		Group specificGroup = new Group(dialogShell,SWT.NONE);
@@ -341,7 +374,7 @@ public class DocumentSearchPanel {
 		final Button globalRadio = new Button(dialogShell,SWT.RADIO);
 		globalRadio.setSize(180,20);
 		globalRadio.setLocation(10,210);
-		globalRadio.setFont(new Font(dialogShell.getDisplay(),"Tahoma",7,SWT.BOLD));
+		globalRadio.setFont(boldFont);
 		globalRadio.setText("Búsqueda global (máx. 7 días)");
 		
 		Group globalGroup = new Group(dialogShell,SWT.NONE);
@@ -364,7 +397,7 @@ public class DocumentSearchPanel {
 		final Button fromCalendarButton = new Button(globalGroup,SWT.NONE);
 		fromCalendarButton.setSize(20,20);
 		fromCalendarButton.setLocation(205,17);
-		fromCalendarButton.setImage(new Image(parent.getDisplay(),"src/img/calendar3.jpg"));
+		fromCalendarButton.setImage(calendarImage);
 		fromCalendarButton.setEnabled(false);
 		fromCalendarButton.addListener(SWT.Selection,new Listener(){
 			@Override
@@ -386,7 +419,7 @@ public class DocumentSearchPanel {
 		final Button toCalendarButton = new Button(globalGroup,SWT.NONE);
 		toCalendarButton.setSize(20,20);
 		toCalendarButton.setLocation(205,42);
-		toCalendarButton.setImage(new Image(parent.getDisplay(),"src/img/calendar3.jpg"));
+		toCalendarButton.setImage(calendarImage);
 		toCalendarButton.setEnabled(false);
 		toCalendarButton.addListener(SWT.Selection,new Listener(){
 			@Override
@@ -446,8 +479,8 @@ public class DocumentSearchPanel {
 			@Override
 			public void handleEvent(Event arg0) {
 				// The first two characters of a UN/LOCODE are the country, and they are used to
-				// preselect the country list. An empty field falls back to "CL".
-				if (!portCodeField.getText().trim().equals("")){
+				// preselect the country list. A field shorter than two characters falls back to "CL".
+				if (portCodeField.getText().trim().length() >= 2){
 					openPortSearch(CatalogUpdater.findIndex(portCodeField.getText().substring(0, 2),"paises_desembarque_ingreso.properties","-"),portCodeField);
 				} else openPortSearch(CatalogUpdater.findIndex("CL","paises_desembarque_ingreso.properties","-"),portCodeField);
 			}			
@@ -816,7 +849,7 @@ public class DocumentSearchPanel {
 						
 					CalravoUtils.disposeAllItems(documentTable);
 					documentTable.setLinesVisible(true);
-					documentTable.setBackground(new Color(contentPanel.getDisplay(),255,255,215));																		
+					documentTable.setBackground(resultBackground);
 										
 					// Column 0 shows the Vector index, so the first data row is numbered 1 because
 					// the marker at index 0 is skipped.
@@ -836,19 +869,19 @@ public class DocumentSearchPanel {
 						
 						// Row color by status code
 						if (statusCode!=null && (statusCode.toLowerCase().equals("acp") || statusCode.toLowerCase().equals("mod"))){
-							item.setForeground(new Color(parent.getDisplay(),0,0,180));
+							item.setForeground(acceptedColor);
 							item.setText(3,"ACEPTADO (" + (String)ht.get("tipoAccion") + ")");
 						} else if (statusCode!=null && statusCode.toLowerCase().equals("rec")){  
-							item.setForeground(new Color(parent.getDisplay(),250,120,0));
+							item.setForeground(rejectedColor);
 							item.setText(3,statusCode.toUpperCase() + " (" + (String)ht.get("tipoAccion") + ")");    			
 						} else if (statusCode!=null && (statusCode.toLowerCase().equals("cmp") || statusCode.toLowerCase().equals("acl") || statusCode.toLowerCase().equals("cmpfp"))){
-							item.setForeground(new Color(parent.getDisplay(),0,130,0));
+							item.setForeground(conformedColor);
 							// tipoAccion "A" marks a conformed document with the "(A)" suffix.
 							if (statusCode.toLowerCase().equals("acl") || ht.get("tipoAccion").equals("A")){
 								item.setText(3,"CONFORMADO (A)");
 							} else item.setText(3,"CONFORMADO");
 						} else if (statusCode!=null && statusCode.toLowerCase().equals("anu")){
-							item.setForeground(new Color(parent.getDisplay(),200,0,200));
+							item.setForeground(annulledColor);
 							item.setText(3,statusCode.toUpperCase());    			
 						} else {   		
 							item.setText(3,"---");
@@ -918,7 +951,14 @@ public class DocumentSearchPanel {
 				splashRect.y + (splashRect.height - frameRect.height)/2);
 		
 		sdialog.setText("Buscando...");
-		sdialog.setImage(new Image(parent.getDisplay(),"src/img/logo_ventana_smdt_16px.gif"));
+		final Image progressImage = new Image(parent.getDisplay(),"src/img/logo_ventana_smdt_16px.gif");
+		sdialog.setImage(progressImage);
+		sdialog.addListener(SWT.Dispose, new Listener(){
+			@Override
+			public void handleEvent(Event arg0) {
+				progressImage.dispose();
+			}
+		});
 		
 		new ProgressBarPanel(sdialog,100).getProgressBar().setSelection(1400);
 		
@@ -1034,7 +1074,7 @@ public class DocumentSearchPanel {
 			@Override
 			public void handleEvent(Event arg0) {
 				
-				if (!portField.getText().trim().equals("")){
+				if (portField.getText().trim().length() >= 2){
 					// Buscar el índice del Puerto en la lista
 					int index = CatalogUpdater.findIndex(portField.getText(),portField.getText().substring(0,2) + ".properties","#");
 					openPortPicker(paisesField.getSelectedCode(),index,picker,portField);						
