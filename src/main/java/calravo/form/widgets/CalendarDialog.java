@@ -39,7 +39,13 @@ public class CalendarDialog {
 		this.shell = new Shell( this.display, SWT.APPLICATION_MODAL | SWT.CLOSE);
 		this.shell.setLayout(new RowLayout());
 		this.shell.setText("Calendario");
-	    this.shell.setImage(new Image(display, "src/img/logo_ventana_smdt_16px.gif"));
+	    final Image icono = new Image(display, "src/img/logo_ventana_smdt_16px.gif");
+	    this.shell.setImage(icono);
+	    this.shell.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event arg0) {
+				icono.dispose();
+			}
+		});
 	    
 	    calendar = new  SWTCalendar(this.shell);
 	    
