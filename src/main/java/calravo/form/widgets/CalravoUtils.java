@@ -31,6 +31,8 @@ import galrivel.emisor.schema.Documento;
 import galrivel.emisor.schema.ObjectFactory;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
@@ -200,7 +202,7 @@ public class CalravoUtils {
 			if (minute >= 5) {
 				minute -= 5;
 			} else {
-				hour -= 1;
+				hour = (hour + 23) % 24;
 				// For minutes 0 to 4 this equals minute + 55, with the hour already moved back.
 				switch (minute) {
 				case 0:
@@ -278,6 +280,13 @@ public class CalravoUtils {
 
 		case 4: // Fecha con la hora actual menos cinco minutos
 			time = currentTimeString(1);
+			if (time.startsWith(" 23:")
+					&& Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 0) {
+				Calendar previousDay = (Calendar) calendar.clone();
+				previousDay.add(Calendar.DATE, -1);
+				result = formatCalendarDate(3, previousDay) + time;
+				break;
+			}
 			result = day + "-" + month + "-" + Year + time;
 			break;
 		}
@@ -416,12 +425,16 @@ public class CalravoUtils {
 	public static boolean isValidRut(String rut) {
 
 		// Se verifica el formato válido del rut ingresado
-		if (rut.trim().equals("") || rut.indexOf("-") == -1) {
+		if (rut.trim().equals("")) {
 			return true;
+		}
+		if (rut.indexOf("-") == -1) {
+			return false;
 		}
 
 		// Si no está el guión de formateo, no es rut
-		if (!rut.substring(rut.length() - 2, rut.length() - 1).equals("-")) {
+		if (rut.length() < 2
+				|| !rut.substring(rut.length() - 2, rut.length() - 1).equals("-")) {
 			return false;
 		}
 		try {
@@ -650,13 +663,11 @@ public class CalravoUtils {
 
 				// Si hay tag de apertura
 				if (sLine.indexOf("<" + oldTag + ">") != -1) {
-					sLine = sLine.substring(0, sLine.indexOf("<")) + "<"
-							+ newTag + ">";
+					sLine = sLine.replace("<" + oldTag + ">", "<" + newTag + ">");
 				}
 				// Si hay tag de cierre
 				if (sLine.indexOf("</" + oldTag + ">") != -1) {
-					sLine = sLine.substring(0, sLine.indexOf("<")) + "</"
-							+ newTag + ">";
+					sLine = sLine.replace("</" + oldTag + ">", "</" + newTag + ">");
 				}
 				pwWritingXml.println(sLine);
 			}
@@ -1326,6 +1337,7 @@ public class CalravoUtils {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 
@@ -1353,6 +1365,7 @@ public class CalravoUtils {
 			}
 			documento = new documentWrapper(xmlString);
 			System.out.println(documento.toXML());
+			documento.saveToFile(new File(sFilePath));
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1554,7 +1567,11 @@ public class CalravoUtils {
 				FileOutputStream osSalidaGenerar = new FileOutputStream(
 						sNombreArchivo);
 
-				m.marshal(emisor, osSalidaGenerar);
+				try {
+					m.marshal(emisor, osSalidaGenerar);
+				} finally {
+					osSalidaGenerar.close();
+				}
 			}
 				
 		} catch (Exception e) {
@@ -1662,13 +1679,13 @@ public class CalravoUtils {
 		
 		// Mientras el archivo este bloqueado, se agrega "(n)" antes de la extension
 		while (countFile < maxRenameAttempts && isFileLocked(uniqueFilePath)) {
-			uniqueFilePath = uniqueFilePath.substring(0, uniqueFilePath
+			uniqueFilePath = filePath.substring(0, filePath
 					.length() - 4)
 					+ "("
 					+ countFile
 					+ ")"
-					+ uniqueFilePath.substring(uniqueFilePath.length() - 4,
-							uniqueFilePath.length());
+					+ filePath.substring(filePath.length() - 4,
+							filePath.length());
 			countFile++;
 		}
 		
@@ -1834,7 +1851,13 @@ public class CalravoUtils {
 		CalravoUtils.centerShell(oShell);
 		oShell.getShell().setText(sTitle);
 		// The image path is relative to the working directory.
-		oShell.getShell().setImage(new Image(oShell.getDisplay(), "src/img/logo_ventana_smdt_16px.gif"));
+		final Image oLogo = new Image(oShell.getDisplay(), "src/img/logo_ventana_smdt_16px.gif");
+		oShell.getShell().setImage(oLogo);
+		oShell.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				oLogo.dispose();
+			}
+		});
 		ProgressBarPanel oProgressBarLogIn = new ProgressBarPanel(oShell, 100);
 		oProgressBarLogIn.getProgressBar().setSelection(1400);
 		
