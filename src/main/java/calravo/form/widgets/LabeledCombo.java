@@ -1,6 +1,8 @@
 package calravo.form.widgets;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Combo;
@@ -21,7 +23,11 @@ public class LabeledCombo {
 	{
 		try {
 			label = new org.eclipse.swt.widgets.Label( parent, SWT.LEFT );
-			label.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+			final Font labelFont = new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL);
+			label.setFont(labelFont);
+			label.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) { labelFont.dispose(); }
+			});
 			// READ_ONLY means the text can only be one of the given items, never free input.
 			combo = new Combo(parent,SWT.DROP_DOWN | SWT.READ_ONLY);			
 			combo.setItems(items);
@@ -29,7 +35,11 @@ public class LabeledCombo {
 			// returns "".
 			combo.select(0);
 			
-			combo.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+			final Font comboFont = new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL);
+			combo.setFont(comboFont);
+			combo.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) { comboFont.dispose(); }
+			});
 		
 		} catch (Exception e) {
 			// A null items array makes setItems throw; the combo then exists without items or
