@@ -1,9 +1,12 @@
 package calravo.form.widgets;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 
@@ -21,10 +24,10 @@ public class LabeledText {
 	{
 		try {
 			label = new Label( parent, SWT.LEFT );
-			label.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+			label.setFont(createFont(label));
 			
 			text = new Text( parent, SWT.BORDER );
-			text.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));			
+			text.setFont(createFont(text));			
 			
 		} catch (Exception e) {
 			// On failure the fields may stay null and later accessors throw NullPointerException.
@@ -42,10 +45,10 @@ public class LabeledText {
 		try
 		{
 			label = new org.eclipse.swt.widgets.Label( parent, SWT.LEFT );
-			label.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+			label.setFont(createFont(label));
 			
 			text = new org.eclipse.swt.widgets.Text( parent, textFieldStyle );
-			text.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));			
+			text.setFont(createFont(text));			
 			text.setBackground(parent.getDisplay().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND));
 						
 		} catch (Exception e)
@@ -64,10 +67,10 @@ public class LabeledText {
 		try
 		{
 			label = new org.eclipse.swt.widgets.Label( parent, SWT.LEFT );
-			label.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+			label.setFont(createFont(label));
 			
 			text = new org.eclipse.swt.widgets.Text( parent, textFieldStyle );
-			text.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));	
+			text.setFont(createFont(text));	
 			
 			if (background)
 				text.setBackground(parent.getDisplay().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND));
@@ -81,6 +84,17 @@ public class LabeledText {
 	}
 	
 	
+	
+	private static Font createFont(Control control)
+	{
+		final Font font = new Font(control.getDisplay(),"Tahoma",8,SWT.NORMAL);
+		control.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				font.dispose();
+			}
+		});
+		return font;
+	}
 	
 	public Label getLabel()
 	{
