@@ -1,6 +1,8 @@
 package calravo.form.widgets;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
@@ -22,10 +24,18 @@ public class LabeledTextField {
 	{
 		try {
 			label = new org.eclipse.swt.widgets.Label( parent, SWT.LEFT );
-			label.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+			final Font labelFont = new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL);
+			label.setFont(labelFont);
+			label.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) { labelFont.dispose(); }
+			});
 			
 			text = new org.eclipse.swt.widgets.Text( parent, SWT.MULTI | SWT.WRAP | SWT.V_SCROLL | SWT.BORDER );
-			text.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));			
+			final Font textFont = new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL);
+			text.setFont(textFont);
+			text.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) { textFont.dispose(); }
+			});
 			
 		} catch (Exception e) {
 			// If creation fails, label or text stays null and every later accessor throws
