@@ -86,7 +86,11 @@ public class OperatorPicker
 		label.setSize(200, 20);
 		label.setLocation(10, 10);
 		label.setText("Seleccione:");
-		label.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+		final Font labelFont = new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL);
+		label.setFont(labelFont);
+		label.addListener(SWT.Dispose, new org.eclipse.swt.widgets.Listener() {
+			public void handleEvent(org.eclipse.swt.widgets.Event e) { labelFont.dispose(); }
+		});
 		
 		picker = new LabeledCombo ( parent, loadOperatorNames(baseName+".xml") );
 		// With labelWidth 0 the combo starts at x=10; the caption label occupies y=10 above it.
@@ -537,7 +541,14 @@ public class OperatorPicker
 						// Same location that getOperatorIterator and loadDocument read from.
 						String filename = CalravoUtils.getCurrentDirectory()+"/src/maritimo/util/properties/"+baseName+".xml";
 						
-						marshaller.marshal( document, new FileOutputStream(filename ) );
+						FileOutputStream fos = new FileOutputStream(filename );
+						try
+						{
+							marshaller.marshal( document, fos );
+						} finally
+						{
+							fos.close();
+						}
 												
 						progressShell.close();
 						
@@ -548,6 +559,7 @@ public class OperatorPicker
 						
 					}else
 					{
+						progressShell.close();
 						MessageBox mx = new MessageBox(parentShell.getShell(), SWT.ICON_ERROR | SWT.YES );
 						mx.setText("CALRAVO");
 						mx.setMessage("Error al actualizar Operadores. Documento inválido");
@@ -558,6 +570,8 @@ public class OperatorPicker
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					if (!progressShell.isDisposed())
+						progressShell.close();
 					MessageBox mx = new MessageBox(parentShell.getShell(), SWT.ICON_ERROR | SWT.YES );
 					mx.setText("CALRAVO");
 					mx.setMessage("Error en proceso de actualización. Posiblemente usted no tiene servicio de red en este momento. Inténtelo más tarde");
@@ -613,7 +627,11 @@ public class OperatorPicker
 		
 		parent.getShell().setText("Actualizando...");
 		// The image path is relative to the working directory.
-		parent.getShell().setImage(new Image(parentShell.getShell().getDisplay(),"src/img/logo_ventana_smdt_16px.gif"));
+		final Image icon = new Image(parentShell.getShell().getDisplay(),"src/img/logo_ventana_smdt_16px.gif");
+		parent.getShell().setImage(icon);
+		parent.getShell().addListener(SWT.Dispose, new org.eclipse.swt.widgets.Listener() {
+			public void handleEvent(org.eclipse.swt.widgets.Event e) { icon.dispose(); }
+		});
 		
 		ProgressBarPanel gc = new ProgressBarPanel( parent, 100 );			
 		// The maximum is 2000 (100 steps x 20), so 1400 shows the bar 70% full; it does not
