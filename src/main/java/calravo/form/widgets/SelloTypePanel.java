@@ -1,6 +1,8 @@
 package calravo.form.widgets;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
@@ -21,7 +23,13 @@ public class SelloTypePanel {
 		 label.setSize(200, 20);
 	     label.setLocation(10,10);
 	     label.setText("Seleccione el Tipo de Sello:");
-	     label.setFont(new Font(this.parent.getDisplay(),"Tahoma",8, SWT.NONE ));
+	     final Font labelFont = new Font(this.parent.getDisplay(),"Tahoma",8, SWT.NONE );
+	     label.setFont(labelFont);
+	     label.addDisposeListener(new DisposeListener() {
+	    	 public void widgetDisposed(DisposeEvent e) {
+	    		 labelFont.dispose();
+	    	 }
+	     });
 	    
 	     selector = new LabeledCombo(this.parent, CalravoUtils.readPropertyTokensSubstring("tipo-sello.properties", ";", 0, -1,"#"));
 		 selector.layout(10, 40, 0, 220);
