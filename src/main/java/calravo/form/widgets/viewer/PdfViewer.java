@@ -79,8 +79,11 @@ public class PdfViewer {
 			if (!dir.exists()) dir.mkdirs();
 			File file = new File(dir, "SNA-" + docType + "-" + destVersion + "-" + mftoNumber + ".pdf");
 			FileOutputStream out = new FileOutputStream(file);
-			pdf.writeTo(out);
-			out.close();
+			try {
+				pdf.writeTo(out);
+			} finally {
+				out.close();
+			}
 
 			// Without a program registered for PDFs the file is only saved.
 			Program program = Program.findProgram(".pdf");
