@@ -16,6 +16,7 @@ import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.graphics.Resource;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -27,6 +28,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Widget;
 
 import calravo.locacion.LocacionSelector;
 import calravo.locacion.PaisSelector;
@@ -182,7 +184,7 @@ public class ItineraryPanel {
 		addItem.setSize(80, 25);
 		addItem.setLocation(97, 150);
 		addItem.setText("Agregar");
-		addItem.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		addItem.setFont(disposeWith(addItem, new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL)));
 		addItem.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				// The placeholder texts "<Fecha Arribo>" and "<Fecha Zarpe>" count as empty input.
@@ -245,7 +247,7 @@ public class ItineraryPanel {
 		cancel.setSize(80, 25);
 		cancel.setLocation(183, 150);
 		cancel.setText("Cancelar");
-		cancel.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		cancel.setFont(disposeWith(cancel, new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL)));
 		cancel.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				addShell.close();
@@ -281,9 +283,9 @@ public class ItineraryPanel {
 						editShell.setImage(logo);
 						
 						// The first two characters of the place code are looked up in
-						// paises.properties to preselect the country in the search window. An
-						// empty place starts at index 0.
-						if (! item.getText(1).trim().equals(""))
+						// paises.properties to preselect the country in the search window. A
+						// place shorter than two characters starts at index 0.
+						if (item.getText(1).trim().length() > 1)
 							buildForm(editShell, CatalogUpdater.findIndex(
 									  item.getText(1).substring(0, 2), "paises.properties", "-"));
 						else
@@ -296,7 +298,7 @@ public class ItineraryPanel {
 						editItem.setSize(80, 25);
 						editItem.setLocation(97, 150);
 						editItem.setText("Modificar");
-						editItem.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+						editItem.setFont(disposeWith(editItem, new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL)));
 						editItem.addListener(SWT.Selection, new Listener() {
 							public void handleEvent(Event event) {
 								if (placeField.getText().trim().equals("") 
@@ -354,7 +356,7 @@ public class ItineraryPanel {
 						cancel.setSize(80, 25);
 						cancel.setLocation(183, 150);
 						cancel.setText("Cancelar");
-						cancel.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+						cancel.setFont(disposeWith(cancel, new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL)));
 						cancel.addListener(SWT.Selection, new Listener() {
 							public void handleEvent(Event event) {
 								editShell.close();
@@ -398,7 +400,7 @@ public class ItineraryPanel {
 					messageBox.setMessage("¿Está seguro de Eliminar el item [ " + item.getText(0) + " ] del Itinerario?");
 					if (messageBox.open() == SWT.YES) {
 						item.dispose();
-						if (itemsTable.getItemCount() < 3)
+						if (itemsTable.getItemCount() <= 3)
 							departureColumn.setWidth(196);
 						else
 							departureColumn.setWidth(178);
@@ -436,7 +438,7 @@ public class ItineraryPanel {
 		searchPlace.setSize(40, 20);
 		searchPlace.setLocation(290, 17);
 		searchPlace.setText("Buscar");
-		searchPlace.setFont(new Font(this.parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		searchPlace.setFont(disposeWith(searchPlace, new Font(this.parent.getDisplay(), "Tahoma", 8, SWT.NORMAL)));
 		searchPlace.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				openPlaceSearch(selection);	
@@ -459,7 +461,7 @@ public class ItineraryPanel {
 		Button selectArrivalDate = new Button(parent, SWT.NONE);
 		selectArrivalDate.setSize(20, 20);
 		selectArrivalDate.setLocation(310, 77);
-		selectArrivalDate.setImage(new Image(this.parent.getDisplay(), "src/img/calendar3.jpg"));		
+		selectArrivalDate.setImage(disposeWith(selectArrivalDate, new Image(this.parent.getDisplay(), "src/img/calendar3.jpg")));		
 		selectArrivalDate.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				openDatePicker(arrivalField);
@@ -476,7 +478,7 @@ public class ItineraryPanel {
 		Button selectDepartureDate = new Button(parent, SWT.NONE);
 		selectDepartureDate.setSize(20, 20);
 		selectDepartureDate.setLocation(310, 107);
-		selectDepartureDate.setImage(new Image(this.parent.getDisplay(), "src/img/calendar3.jpg"));		
+		selectDepartureDate.setImage(disposeWith(selectDepartureDate, new Image(this.parent.getDisplay(), "src/img/calendar3.jpg")));		
 		selectDepartureDate.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				openDatePicker(departureField);
@@ -490,6 +492,16 @@ public class ItineraryPanel {
 		descriptionField.setValue(item.getText(2));
 		arrivalField.setValue(item.getText(3));
 		departureField.setValue(item.getText(4));
+	}
+	
+	
+	private <T extends Resource> T disposeWith(Widget owner, final T resource) {
+		owner.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				resource.dispose();
+			}
+		});
+		return resource;
 	}
 	
 	
@@ -521,7 +533,7 @@ public class ItineraryPanel {
 		searchShell.setSize(300, 155);
 		searchShell.setText("Búsqueda de Lugar");
 		CalravoUtils.centerShell(searchShell);
-		searchShell.setImage(new Image(display, "src/img/logo_ventana_smdt_16px.gif"));
+		searchShell.setImage(disposeWith(searchShell, new Image(display, "src/img/logo_ventana_smdt_16px.gif")));
 		placeSearch = new PaisSelector(searchShell, "del Itinerario");
 		placeSearch.setSelection(selection);
 		
@@ -529,7 +541,7 @@ public class ItineraryPanel {
 		search.setSize(80, 25);
 		search.setLocation(67, 90);
 		search.setText("Aceptar");
-		search.setFont(new Font(this.parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		search.setFont(disposeWith(search, new Font(this.parent.getDisplay(), "Tahoma", 8, SWT.NORMAL)));
 		search.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				openPlaceSelection();					
@@ -540,7 +552,7 @@ public class ItineraryPanel {
 		closeSearch.setSize(80, 25);
 		closeSearch.setLocation(153, 90);
 		closeSearch.setText("Cerrar");
-		closeSearch.setFont(new Font(this.parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		closeSearch.setFont(disposeWith(closeSearch, new Font(this.parent.getDisplay(), "Tahoma", 8, SWT.NORMAL)));
 		closeSearch.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				searchShell.close();					
@@ -570,7 +582,7 @@ public class ItineraryPanel {
 		accept.setSize(80, 25);
 		accept.setLocation(42, 90);
 		accept.setText("Aceptar");
-		accept.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		accept.setFont(disposeWith(accept, new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL)));
 		accept.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				// Accepting a place closes both the location window and the country search window.
@@ -584,7 +596,7 @@ public class ItineraryPanel {
 		closeSelection.setSize(80, 25);
 		closeSelection.setLocation(128, 90);
 		closeSelection.setText("Cerrar");
-		closeSelection.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		closeSelection.setFont(disposeWith(closeSelection, new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL)));
 		closeSelection.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				placeShell.close();					
