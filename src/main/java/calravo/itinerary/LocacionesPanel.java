@@ -97,13 +97,14 @@ public class LocacionesPanel
         unloadSearchButton.setSize(40,20);
         unloadSearchButton.setLocation(143, 17);
         unloadSearchButton.setText("Buscar");
+        disposeFontOnDispose(unloadSearchButton);
         unloadSearchButton.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));        
         unloadSearchButton.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event e) {
             	// A filled code picks the catalog file from its first two characters, so "AB123"
             	// reads "AB.properties", and the lookup opens at the index findIndex returns. An
-            	// empty field opens the lookup at index 0.
-            	if (!unloadField.getText().trim().equals(""))
+            	// empty field, or one shorter than two characters, opens the lookup at index 0.
+            	if (!unloadField.getText().trim().equals("") && unloadField.getText().length() >= 2)
             	    showLookupDialog(1,"CL",CatalogUpdater.findIndex(unloadField.getText(), unloadField.getText().substring(0,2)+".properties", "#"));
             	else
             		showLookupDialog(1,"CL",0);
@@ -141,10 +142,11 @@ public class LocacionesPanel
         loadSearchButton.setSize(40,20);
         loadSearchButton.setLocation(143, 42);
         loadSearchButton.setText("Buscar");
+        disposeFontOnDispose(loadSearchButton);
         loadSearchButton.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));        
         loadSearchButton.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event e) {
-            	 if (!loadField.getText().trim().equals(""))
+            	 if (!loadField.getText().trim().equals("") && loadField.getText().length() >= 2)
             	     showLookupDialog(2,"CL",CatalogUpdater.findIndex(loadField.getText(), loadField.getText().substring(0,2)+".properties", "#"));
             	 else
             		showLookupDialog(2,"CL",0);
@@ -204,6 +206,7 @@ public class LocacionesPanel
         addbutton.setSize(80,25);
         addbutton.setLocation(42, 90);
         addbutton.setText("Aceptar");
+        disposeFontOnDispose(addbutton);
         addbutton.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));        
         addbutton.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event e) {
@@ -218,6 +221,7 @@ public class LocacionesPanel
         cancelbutton.setSize(80,25);
         cancelbutton.setLocation(128, 90);
         cancelbutton.setText("Cerrar");
+        disposeFontOnDispose(cancelbutton);
         cancelbutton.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
         cancelbutton.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event e) {
@@ -228,6 +232,14 @@ public class LocacionesPanel
 		dialog.open();
 	}
 	
+	private void disposeFontOnDispose(Button button) {
+		button.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				((Button) e.widget).getFont().dispose();
+			}
+		});
+	}
+
 	private void applyLookupResult(int side) {
 		if (side == 1) {
 			// The selector's value goes to the code field and its key to the description.
