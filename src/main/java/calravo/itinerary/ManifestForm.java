@@ -126,7 +126,13 @@ public class ManifestForm {
 		btnSitio.setSize(40,20);
 		btnSitio.setLocation(463, 112);
 		btnSitio.setText("Buscar");
-		btnSitio.setFont(new Font(parentComposite.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		final Font searchFont = new Font(parentComposite.getDisplay(), "Tahoma", 8, SWT.NORMAL);
+		btnSitio.setFont(searchFont);
+		group.addListener(SWT.Dispose, new Listener(){
+			public void handleEvent(Event arg0){
+				searchFont.dispose();
+			}
+		});
 		
 		btnSitio.addListener(SWT.Selection, new Listener(){
 			public void handleEvent(Event arg0){
@@ -173,7 +179,7 @@ public class ManifestForm {
 			}
 		});
 		
-		btnBandera.setFont(new Font(parentComposite.getDisplay(), "Tahoma", 8, SWT.NORMAL));		
+		btnBandera.setFont(searchFont);		
 		
 		flagDescription = new LabeledText(group, SWT.NONE);
 		flagDescription.layout(507, 93, 0, 290);
@@ -224,7 +230,13 @@ public class ManifestForm {
 		btnAceptar.setSize(80,25);
 		btnAceptar.setLocation(157, 80);
 		btnAceptar.setText("Aceptar");
-		btnAceptar.setFont(new Font(parentComposite.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		final Font dialogFont = new Font(parentComposite.getDisplay(), "Tahoma", 8, SWT.NORMAL);
+		btnAceptar.setFont(dialogFont);
+		shell.addListener(SWT.Dispose, new Listener(){
+			public void handleEvent(Event arg0){
+				dialogFont.dispose();
+			}
+		});
 		
 		btnAceptar.addListener(SWT.Selection, new Listener(){
 			public void handleEvent(Event arg0){	
@@ -245,7 +257,7 @@ public class ManifestForm {
 		button.setSize(80,25);
 		button.setLocation(243, 80);
 		button.setText("Cerrar");
-		button.setFont(new Font(parentComposite.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		button.setFont(dialogFont);
 		
 		button.addListener(SWT.Selection, new Listener(){
 			public void handleEvent(Event arg0){	
@@ -275,7 +287,13 @@ public class ManifestForm {
 		btnAceptar.setSize(80,25);
 		btnAceptar.setLocation(67, 90);
 		btnAceptar.setText("Aceptar");
-		btnAceptar.setFont(new Font(parentComposite.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		final Font dialogFont = new Font(parentComposite.getDisplay(), "Tahoma", 8, SWT.NORMAL);
+		btnAceptar.setFont(dialogFont);
+		shell.addListener(SWT.Dispose, new Listener(){
+			public void handleEvent(Event arg0){
+				dialogFont.dispose();
+			}
+		});
 		
 		btnAceptar.addListener(SWT.Selection, new Listener(){
 			public void handleEvent(Event arg0){	
@@ -294,7 +312,7 @@ public class ManifestForm {
 		button.setSize(80,25);
 		button.setLocation(153, 90);
 		button.setText("Cerrar");
-		button.setFont(new Font(parentComposite.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		button.setFont(dialogFont);
 		
 		button.addListener(SWT.Selection, new Listener(){
 			public void handleEvent(Event arg0){	
@@ -345,6 +363,10 @@ public class ManifestForm {
 					
 				} else if (documentData.existAttribute("numero-referencia")) {
 					referenceField.setText3(documentData.getAttribute("numero-referencia"));
+					referenceField.layout(10, 30, 90, 170);
+					manifestTypeField.layout(10, 55, 90, 170);
+					loadConditionField.layout(10, 80, 90, 170);
+					voyageField.layout(10, 105, 90, 170);
 				} 
 			}
 			if(documentData.existAttribute("tipo-manifiesto")){
