@@ -82,7 +82,13 @@ public class ObservacionesPanel
 		addbutton.setSize(100,20);
 		addbutton.setLocation(25,20);
 		addbutton.setText("Agregar");
-		addbutton.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+		final Font panelFont = new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL);
+		group.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				panelFont.dispose();
+			}
+		});
+		addbutton.setFont(panelFont);
 		addbutton.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
 				addObservation();
@@ -93,7 +99,7 @@ public class ObservacionesPanel
 		updbutton.setSize(100,20);
 		updbutton.setLocation(150,20);
 		updbutton.setText("Modificar");
-		updbutton.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+		updbutton.setFont(panelFont);
 		updbutton.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
 				modifyObservation();
@@ -104,7 +110,7 @@ public class ObservacionesPanel
 		delbutton.setSize(100,20);
 		delbutton.setLocation(275,20);
 		delbutton.setText("Eliminar");
-		delbutton.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+		delbutton.setFont(panelFont);
 		delbutton.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) 
 			{
@@ -116,7 +122,7 @@ public class ObservacionesPanel
 		table.setBounds(10, 43, 380, 85);
 		table.setHeaderVisible(true);
 		table.setLinesVisible(true);
-		table.setFont(new Font(parent.getDisplay(), "Tahoma", 8, SWT.NORMAL));
+		table.setFont(panelFont);
 		table.addSelectionListener(new SelectionListener() {
 			TableItem item = null;
 
@@ -169,8 +175,14 @@ public class ObservacionesPanel
 		savebutton.setSize(80, 25);
 		savebutton.setLocation(117, 55);
 		savebutton.setText("Agregar");
-		savebutton.setFont(new Font(parent.getDisplay(), "Tahoma", 8,
-				SWT.NORMAL));
+		final Font dialogFont = new Font(parent.getDisplay(), "Tahoma", 8,
+				SWT.NORMAL);
+		addobs.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				dialogFont.dispose();
+			}
+		});
+		savebutton.setFont(dialogFont);
 		savebutton.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
 				// Blank content keeps the dialog open with a warning. Content is stored untrimmed
@@ -198,8 +210,7 @@ public class ObservacionesPanel
 		cancelbutton.setSize(80, 25);
 		cancelbutton.setLocation(203, 55);
 		cancelbutton.setText("Cancelar");
-		cancelbutton.setFont(new Font(parent.getDisplay(), "Tahoma", 8,
-				SWT.NORMAL));
+		cancelbutton.setFont(dialogFont);
 		cancelbutton.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
 				addobs.close();
@@ -250,10 +261,23 @@ public class ObservacionesPanel
 						savebutton.setSize(80, 25);
 						savebutton.setLocation(117, 55);
 						savebutton.setText("Modificar");
-						savebutton.setFont(new Font(parent.getDisplay(),
-								"Tahoma", 8, SWT.NORMAL));
+						final Font dialogFont = new Font(parent.getDisplay(),
+								"Tahoma", 8, SWT.NORMAL);
+						dialog.addListener(SWT.Dispose, new Listener() {
+							public void handleEvent(Event e) {
+								dialogFont.dispose();
+							}
+						});
+						savebutton.setFont(dialogFont);
 						savebutton.addListener(SWT.Selection, new Listener() {
 							public void handleEvent(Event e) {
+								if (contentText.getText().trim().equals("")) {
+									MessageBox wb = new MessageBox(dialog, SWT.YES | SWT.ICON_WARNING);
+									wb.setText("Observaciones");
+									wb.setMessage("Debe ingresar el contenido de la observaci\u00f3n");
+									wb.open();
+									return;
+								}
 								MessageBox mb = new MessageBox(dialog,
 										SWT.YES | SWT.NO
 												| SWT.ICON_QUESTION);
@@ -275,8 +299,7 @@ public class ObservacionesPanel
 						cancelbutton.setSize(80, 25);
 						cancelbutton.setLocation(203, 55);
 						cancelbutton.setText("Cancelar");
-						cancelbutton.setFont(new Font(parent.getDisplay(),
-								"Tahoma", 8, SWT.NORMAL));
+						cancelbutton.setFont(dialogFont);
 						cancelbutton.addListener(SWT.Selection, new Listener() {
 							public void handleEvent(Event e) {
 								dialog.close();
@@ -329,8 +352,8 @@ public class ObservacionesPanel
 					int rc = mb.open();
 					if (rc == SWT.YES) {
 						item.dispose();
-						// Ajusto el ancho de la columna de contenido si hay menos de tres filas
-						if (table.getItemCount() < 3 )
+						// Ajusto el ancho de la columna de contenido si hay tres filas o menos
+						if (table.getItemCount() <= 3 )
 							columna3.setWidth(316);
 						else 
 							columna3.setWidth(298);
