@@ -615,7 +615,13 @@ public class ParticipantsPanel {
 		// --- se centra el Shell y se establece su icono.
 		CalravoUtils.centerShell( modalShell );		
 		// The icon is loaded from a file path relative to the process working directory.
-		modalShell.setImage( new Image( display, "src/img/logo_ventana_smdt_16px.gif" ));
+		final Image shellImage = new Image( display, "src/img/logo_ventana_smdt_16px.gif" );
+		modalShell.setImage( shellImage );
+		final Font buttonFont = new Font( parent.getDisplay(), "Tahoma", 8, SWT.NONE );
+		modalShell.addListener( SWT.Dispose, new Listener() { public void handleEvent( Event e ) {
+			shellImage.dispose();
+			buttonFont.dispose();
+		}});
 		
 		// --- se agrega el selector de paises.
 		lookupDialog = new PaisSelector( modalShell, "del Participante" );
@@ -628,7 +634,7 @@ public class ParticipantsPanel {
 		aceptarButton.setSize( 80, 25 );
 		aceptarButton.setLocation( 67, 90 );
 		aceptarButton.setText( "Aceptar" );
-		aceptarButton.setFont( new Font( parent.getDisplay(), "Tahoma", 8, SWT.NONE ));	
+		aceptarButton.setFont( buttonFont );
 		aceptarButton.addListener( SWT.Selection, new Listener() { public void handleEvent( Event e ) {
 			
 			// The pick is copied into the target fields before the shell closes, while
@@ -642,7 +648,7 @@ public class ParticipantsPanel {
 		cerrarButton.setSize( 80, 25 );
 		cerrarButton.setLocation( 153, 90 );
 		cerrarButton.setText( "Cerrar" );
-		cerrarButton.setFont( new Font( parent.getDisplay(), "Tahoma", 8, SWT.NONE ));
+		cerrarButton.setFont( buttonFont );
 		cerrarButton.addListener( SWT.Selection, new Listener() { public void handleEvent( Event e ) {
 			
 			modalShell.close();
@@ -747,6 +753,10 @@ public class ParticipantsPanel {
 		modalShell.setSize( 380, 225 );
 		CalravoUtils.centerShell( modalShell );
 		modalShell.setImage( logoImage );
+		final Font dialogFont = new Font( parent.getDisplay(), "Tahoma", 8, SWT.NONE );
+		modalShell.addListener( SWT.Dispose, new Listener() { public void handleEvent( Event e ) {
+			dialogFont.dispose();
+		}});
 		
 		// ---- se define el titulo.
 		if (( tableType.equals( "tra" )) && ( mode.equals( "i" ))) { modalShell.setText( "Agregar Transportista" ); } else
@@ -773,7 +783,7 @@ public class ParticipantsPanel {
 			ventanaOperadorTerminalLink.setSize( 100, 15 );
 			ventanaOperadorTerminalLink.setLocation( 240, 20 );
 			ventanaOperadorTerminalLink.setText( "<a>Buscar Op. Terminal</a>" );
-			ventanaOperadorTerminalLink.setFont( new Font( parent.getDisplay(), "Tahoma", 8, SWT.NONE ));	
+			ventanaOperadorTerminalLink.setFont( dialogFont );
 			// Lanzar modal Operador Terminal.
 			ventanaOperadorTerminalLink.addListener( SWT.Selection, new Listener() { public void handleEvent( Event e ) {
 				openSearchDialog( dialogValorId, dialogTipoId, dialogNombre, dialogDireccion, "Operador Terminal", "op-term" );
@@ -791,7 +801,7 @@ public class ParticipantsPanel {
 		emisorButton.setSize( 40, 20 );
 		emisorButton.setLocation( 108, 42 );
 		emisorButton.setText( "Buscar" );
-		emisorButton.setFont( new Font( parent.getDisplay(), "Tahoma", 8, SWT.NONE ));
+		emisorButton.setFont( dialogFont );
 		if ( tableType.equals( "ot" )) { emisorButton.setEnabled( false ); }
 		// --- lanzar modal Nacion Id.
 		emisorButton.addListener( SWT.Selection, new Listener() { public void handleEvent( Event e ) {
@@ -802,7 +812,7 @@ public class ParticipantsPanel {
 		dialogNacionLabel = new Label( modalShell, SWT.NONE );
 		dialogNacionLabel.setBounds( 155, 45, 200, 15 );
 		if ( tableType.equals( "ot" )) { dialogNacionLabel.setText( "(Chile)" ); }
-		dialogNacionLabel.setFont( new Font( parent.getDisplay(), "Tahoma", 8, SWT.NONE ));		
+		dialogNacionLabel.setFont( dialogFont );
 		// --- Nombre.
 		dialogNombre = new LabeledText( modalShell );
 		dialogNombre.layout( 10, 70, 55, 300 );
@@ -823,7 +833,7 @@ public class ParticipantsPanel {
 		paisButton.setSize( 40, 20 );
 		paisButton.setLocation( 108, 117 );
 		paisButton.setText( "Buscar" );
-		paisButton.setFont( new Font( parent.getDisplay(), "Tahoma", 8, SWT.NONE ));
+		paisButton.setFont( dialogFont );
 		// --- lanzar modal País.
 		paisButton.addListener( SWT.Selection, new Listener() { public void handleEvent( Event e ) {
 			int row = CatalogUpdater.findIndex( dialogCodigoPais.getValue(), "paises.properties", "-" );
@@ -832,14 +842,14 @@ public class ParticipantsPanel {
 		// --- label País.
 		dialogPaisLabel = new Label( modalShell, SWT.NONE );
 		dialogPaisLabel.setBounds( 155, 120, 200, 15 );
-		dialogPaisLabel.setFont( new Font( parent.getDisplay(), "Tahoma", 8, SWT.NONE ));		
+		dialogPaisLabel.setFont( dialogFont );
 		// --- boton ACEPTAR o MODIFICAR.
 		Button aceptarButton = new Button( modalShell, SWT.NONE );
 		aceptarButton.setSize( 80, 25 );
 		aceptarButton.setLocation( 107, 160 );
 		if ( mode.equals( "i" )) { aceptarButton.setText( "Aceptar" ); } else
 			{ aceptarButton.setText( "Modificar" ); }
-		aceptarButton.setFont( new Font( parent.getDisplay(), "Tahoma", 8, SWT.NONE ));	
+		aceptarButton.setFont( dialogFont );
 		// --- pulsado boton ACEPTAR.
 		aceptarButton.addListener( SWT.Selection, new Listener() { public void handleEvent( Event e ) {
 			
@@ -902,7 +912,7 @@ public class ParticipantsPanel {
 		cancelarButton.setSize( 80, 25 );
 		cancelarButton.setLocation( 193, 160 );
 		cancelarButton.setText( "Cancelar" );
-		cancelarButton.setFont( new Font( parent.getDisplay(), "Tahoma", 8, SWT.NONE ));
+		cancelarButton.setFont( dialogFont );
 		// --- pulsado boton CANCELAR.
 		cancelarButton.addListener( SWT.Selection, new Listener() { public void handleEvent( Event e ) {
 			
@@ -926,6 +936,7 @@ public class ParticipantsPanel {
 				seleccionarItemMessage.setText( "Modificar" );
 				seleccionarItemMessage.setMessage( "Para Modificar debe seleccionar sólo un item" );
 				seleccionarItemMessage.open();
+				modalShell.dispose();
 			}
 		// --- si el "mode" es para agregar se abre directamente ----------------------------------
 		} else { 
@@ -1205,7 +1216,13 @@ public class ParticipantsPanel {
 				
 				xmlEmisor = new File( CalravoUtils.getCurrentDirectory() + "/conf/emisor.xml" );
 			}
-			galrivel.emisor.schema.Documento documentoEmisor = (galrivel.emisor.schema.Documento)unmarshaller.unmarshal( new FileInputStream( CalravoUtils.getCurrentDirectory() + "/conf/emisor.xml" ));			
+			FileInputStream emisorStream = new FileInputStream( CalravoUtils.getCurrentDirectory() + "/conf/emisor.xml" );
+			galrivel.emisor.schema.Documento documentoEmisor;
+			try {
+				documentoEmisor = (galrivel.emisor.schema.Documento)unmarshaller.unmarshal( emisorStream );
+			} finally {
+				emisorStream.close();
+			}
 			// Only a document with no observación is applied; otherwise the Emisor fields stay as
 			// built.
 			if ( documentoEmisor.getObservacion() == null ) {
