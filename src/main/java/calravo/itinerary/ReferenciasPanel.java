@@ -92,12 +92,20 @@ public class ReferenciasPanel
     group=new Group(parent, SWT.NONE);
     group.setText("Referencias");
     group.setFont(fuente);
+    final Font fuenteBotones=new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL);
+    group.addListener(SWT.Dispose, new Listener()
+    {
+      public void handleEvent(Event event)
+      {
+        fuenteBotones.dispose();
+      }
+    });
     
     Button ref_agregar=new Button(group, SWT.NONE);
     ref_agregar.setSize(100, 20);
     ref_agregar.setLocation(25, 20);
     ref_agregar.setText("Agregar");
-    ref_agregar.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+    ref_agregar.setFont(fuenteBotones);
 		ref_agregar.addListener(SWT.Selection, new Listener()
 		{
 			public void handleEvent(Event event){
@@ -109,7 +117,7 @@ public class ReferenciasPanel
 		ref_modificar.setSize(100, 20);
 		ref_modificar.setLocation(150, 20);
 		ref_modificar.setText("Modificar");
-		ref_modificar.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+		ref_modificar.setFont(fuenteBotones);
 		ref_modificar.addListener(SWT.Selection, new Listener()
 		{
 			public void handleEvent(Event event)
@@ -122,7 +130,7 @@ public class ReferenciasPanel
 		ref_eliminar.setSize(100, 20);
 		ref_eliminar.setLocation(275, 20);
 		ref_eliminar.setText("Eliminar");
-		ref_eliminar.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+		ref_eliminar.setFont(fuenteBotones);
 		ref_eliminar.addListener(SWT.Selection, new Listener()
 		{
 			public void handleEvent(Event event)
@@ -135,7 +143,7 @@ public class ReferenciasPanel
 		tabla.setBounds(10, 43, 790, 85);
 		tabla.setHeaderVisible(true);
 		tabla.setLinesVisible(true);
-		tabla.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+		tabla.setFont(fuenteBotones);
 		// Makes the check boxes act as a single selection: any selection event unchecks every row
 		// and then checks only the clicked one. Rows loaded from the document or newly added start
 		// unchecked.
@@ -240,12 +248,20 @@ public class ReferenciasPanel
 		reg_ref.setText("Agregar Referencia");
 		CalravoUtils.centerShell(reg_ref);
 		reg_ref.setImage(imagen);
+		final Font fuenteDialogo=new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL);
+		reg_ref.addListener(SWT.Dispose, new Listener()
+		{
+			public void handleEvent(Event event)
+			{
+				fuenteDialogo.dispose();
+			}
+		});
 		crearCamposFormulario(reg_ref);
 		Button bt_agregar=new Button(reg_ref, SWT.NONE);
 		bt_agregar.setSize(80, 25);
 		bt_agregar.setLocation(102, 215);
 		bt_agregar.setText("Agregar");
-		bt_agregar.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+		bt_agregar.setFont(fuenteDialogo);
 		bt_agregar.addListener(SWT.Selection, new Listener()
 		{
 			public void handleEvent(Event event)
@@ -326,7 +342,7 @@ public class ReferenciasPanel
 		bt_cancelar.setSize(80, 25);
 		bt_cancelar.setLocation(188, 215);
 		bt_cancelar.setText("Cancelar");
-		bt_cancelar.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+		bt_cancelar.setFont(fuenteDialogo);
 		bt_cancelar.addListener(SWT.Selection, new Listener()
 		{
 			public void handleEvent(Event event)
@@ -552,7 +568,8 @@ public class ReferenciasPanel
     Button bt_calendario=new Button(container, SWT.NONE);
     bt_calendario.setSize(20,20);
     bt_calendario.setLocation(330, 92);
-    bt_calendario.setImage(new Image(container.getDisplay(),"src/img/calendar3.jpg"));
+    final Image imagenCalendario=new Image(container.getDisplay(),"src/img/calendar3.jpg");
+    bt_calendario.setImage(imagenCalendario);
     bt_calendario.addListener(SWT.Selection, new Listener() {
       public void handleEvent(Event e)
       {
@@ -587,7 +604,15 @@ public class ReferenciasPanel
     bt_buscar.setSize(40, 20);
     bt_buscar.setLocation(145, 142);
     bt_buscar.setText("Buscar");
-    bt_buscar.setFont(new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL));
+    final Font fuenteBuscar=new Font(parent.getDisplay(),"Tahoma",8,SWT.NORMAL);
+    bt_buscar.setFont(fuenteBuscar);
+    container.addListener(SWT.Dispose, new Listener() {
+      public void handleEvent(Event e)
+      {
+        imagenCalendario.dispose();
+        fuenteBuscar.dispose();
+      }
+    });
     bt_buscar.setEnabled(false);
     nacionDescripcion=new LabeledText(container,SWT.NONE);
     nacionDescripcion.layout(190, 148, 0, 180);
