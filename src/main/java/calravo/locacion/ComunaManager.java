@@ -24,6 +24,8 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 
@@ -351,7 +353,11 @@ public class ComunaManager {
 								Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 						String paddedFilename = CalravoUtils.getCurrentDirectory() + "/src/locacion/properties/comunas.xml";
 						FileOutputStream fsteramAddUpdt = new FileOutputStream( paddedFilename);
-						jaxbMarshaller.marshal(jaxbDocumento, fsteramAddUpdt);
+						try {
+							jaxbMarshaller.marshal(jaxbDocumento, fsteramAddUpdt);
+						} finally {
+							fsteramAddUpdt.close();
+						}
 						sd.close();
 						// Mostrar mensaje de actualización exitosa
 						MessageBox mb3 = new MessageBox(sharedParent.getShell(), SWT.YES | SWT.ICON_INFORMATION);
@@ -359,6 +365,7 @@ public class ComunaManager {
 						mb3.setMessage("Comunas actualizadas exitosamente");
 						mb3.open();
 					} else {
+						sd.close();
 						MessageBox mb2 = new MessageBox(sharedParent.getShell(), SWT.YES | SWT.ICON_ERROR );
 						mb2.setText( "CALRAVO" );
 						mb2.setMessage( "Error al actualizar Comunas. Documento inválido" );
@@ -367,6 +374,9 @@ public class ComunaManager {
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					if (!sd.isDisposed()) {
+						sd.close();
+					}
 					MessageBox mb2 = new MessageBox( sharedParent.getShell(), SWT.YES | SWT.ICON_ERROR );
 					mb2.setText("CALRAVO");
 					mb2.setMessage( "Error en proceso de actualización. Posiblemente usted no tiene servicio de red "
@@ -410,7 +420,13 @@ public class ComunaManager {
 		c.setLocation(x, y);
 
 		c.getShell().setText("Actualizando...");
-		c.getShell().setImage( new Image( sharedParent.getShell().getDisplay(), "src/img/logo_ventana_smdt_16px.gif"));
+		final Image icono = new Image( sharedParent.getShell().getDisplay(), "src/img/logo_ventana_smdt_16px.gif");
+		c.getShell().setImage( icono);
+		c.getShell().addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				icono.dispose();
+			}
+		});
 		ProgressBarPanel pbp = new ProgressBarPanel(c, 100);
 		pbp.getProgressBar().setSelection(1400);
 	}
