@@ -56,7 +56,7 @@ public class LocacionSelector {
 		{
 			hasData = false;
 			String[] sins = { "Sin Locaciones" };
-			selector = new LabeledCombo(parent, sins);
+			selector = new LabeledCombo(parent.getShell(), sins);
 		}
 		selector.layout(10,40,0,225);
 	}
@@ -80,10 +80,11 @@ public class LocacionSelector {
 				 * Obtener los datos de locaciones
 				 */
 				String[] datosPaises = CatalogUpdater.loadValues(propertiesBase + ".properties",";",-1,-1, null);
-				// Example: entry "A#10" with "A" selected gives "10". An entry without '#' throws,
-				// and the catch returns the empty string.
+				// Example: entry "A#10" with "A" selected gives "10". An entry without '#' is
+				// skipped.
 				for ( int i=0; i<datosPaises.length; i++ ) {
 					String dato = datosPaises[i];
+					if (dato.indexOf( "#" ) < 0) continue;
 					/*
 					 * Si la parte de la clave de dato es igual a lo seleccionado
 					 */
