@@ -1,6 +1,8 @@
 package calravo.locacion;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
@@ -35,7 +37,13 @@ public class PaisDesembarqueSelector {
 		lCode.setSize(200,20);
 		lCode.setLocation(10,10);
 		lCode.setText( "Seleccione el País " + this.prompt + ":" );
-		lCode.setFont( new Font( parent.getDisplay(), "Tahoma",8,SWT.NORMAL ) );
+		final Font font = new Font( parent.getDisplay(), "Tahoma",8,SWT.NORMAL );
+		lCode.setFont( font );
+		lCode.addDisposeListener( new DisposeListener() {
+			public void widgetDisposed( DisposeEvent e ) {
+				font.dispose();
+			}
+		} );
 		//Verificar que el archivo de paises tenga datos
 		if (CatalogUpdater.loadValues("paises_desembarque_ingreso.properties",";",0,-1,"#").length>0){
 			selector = new LabeledCombo(parent, CatalogUpdater.loadValues("paises_desembarque_ingreso.properties",";",0,-1,"#"));
@@ -70,8 +78,8 @@ public class PaisDesembarqueSelector {
 				 * Si la parte del nombre de país de dato es igual a lo seleccionado
 				 */
 				if(selected.equals(dato.substring(0,dato.indexOf( "#" )))){
-					// Uses the last '-', whereas getKeyByCode and getSelectedName use the first.
-					// Codes round-trip only when an entry holds one '-'. Example: "K#X-C" gives
+					// Uses the last '-', as getKeyByCode and getSelectedName do.
+					// Codes round-trip whatever number of '-' an entry holds. Example: "K#X-C" gives
 					// "C".
 					codigo = dato.substring(dato.lastIndexOf( "-" ) + 1, dato.length() );
 					break;
@@ -112,7 +120,7 @@ public class PaisDesembarqueSelector {
 	 * Retorna la clave correspondiente al código LINE ingresado
 	 */
 	public static String getKeyByCode(String code){
-		// The first entry whose text after the first '-' equals code wins. Returns empty when
+		// The first entry whose text after the last '-' equals code wins. Returns empty when
 		// nothing matches or on error, a null code included.
 		String codigo = new String();
 		try{
@@ -122,7 +130,7 @@ public class PaisDesembarqueSelector {
 				/*
 				 * Si la parte del código de dato es igual al código ingresado
 				 */
-				if(code.equals(dato.substring( dato.indexOf( "-" ) +1, dato.length() ))) {
+				if(code.equals(dato.substring( dato.lastIndexOf( "-" ) +1, dato.length() ))) {
 					codigo = dato.substring(0,dato.indexOf( "#" ));
 					break;
 				}
@@ -137,7 +145,7 @@ public class PaisDesembarqueSelector {
 	 * Retorna la el nombre del país seleccionado
 	 */
 	public String getSelectedName(){
-		// Gives the text after the first '-', the part getKeyByCode compares. Returns empty on no
+		// Gives the text after the last '-', the part getKeyByCode compares. Returns empty on no
 		// match but null on any error.
 		try{
 			String selected = selector.getSelectedText();
@@ -148,7 +156,7 @@ public class PaisDesembarqueSelector {
 				 * Si la parte de la clave de dato es igual a lo seleccionado
 				 */
 				if(selected.equals(dato.substring(0,dato.indexOf( "#" )))) {
-					return dato.substring( dato.indexOf( "-" ) + 1, dato.length() );
+					return dato.substring( dato.lastIndexOf( "-" ) + 1, dato.length() );
 				}
 			}
 			return "";
