@@ -1,6 +1,8 @@
 package calravo.locacion;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
@@ -35,7 +37,13 @@ public class PaisSelector {
 		l_code.setSize(200,20);
 		l_code.setLocation(10,10);
 		l_code.setText( "Seleccione el País " + this.prompt + ":" );
-		l_code.setFont( new Font( parent.getDisplay(), "Tahoma",8,SWT.NORMAL ) );
+		final Font font = new Font( parent.getDisplay(), "Tahoma",8,SWT.NORMAL );
+		l_code.setFont( font );
+		l_code.addDisposeListener( new DisposeListener() {
+			public void widgetDisposed( DisposeEvent e ) {
+				font.dispose();
+			}
+		} );
 		//Verificar que el archivo de paises tenga datos
 		if (CatalogUpdater.loadValues("paises.properties",";",0,-1,"#").length>0){
 			selector = new LabeledCombo(parent, CatalogUpdater.loadValues("paises.properties",";",0,-1,"#"));
@@ -70,9 +78,8 @@ public class PaisSelector {
 				 * Si la parte del nombre de país de dato es igual a lo seleccionado
 				 */
 				if(selected.equals(dato.substring(0,dato.indexOf( "#" )))){
-					// Takes the text after the last '-', while getKeyByCode and getSelectedName
-					// take it after the first '-'. They agree only while an entry holds a single
-					// '-'. Example: "K#X-C" gives "C".
+					// Takes the text after the last '-', as getKeyByCode and getSelectedName
+					// do. Example: "K#X-C" gives "C".
 					codigo = dato.substring(dato.lastIndexOf( "-" ) + 1, dato.length() );
 					break;
 				}
@@ -113,7 +120,7 @@ public class PaisSelector {
 	 * Retorna la clave correspondiente al código LINE ingresado
 	 */
 	public static String getKeyByCode(String code){
-		// Returns the key of the first entry whose text after the first '-' equals code. Returns
+		// Returns the key of the first entry whose text after the last '-' equals code. Returns
 		// an empty string on no match, and a null code throws into the catch, which also yields
 		// empty.
 		String codigo = new String();
@@ -124,7 +131,7 @@ public class PaisSelector {
 				/*
 				 * Si la parte del código de dato es igual al código ingresado
 				 */
-				if(code.equals(dato.substring( dato.indexOf( "-" ) +1, dato.length() ))) {
+				if(code.equals(dato.substring( dato.lastIndexOf( "-" ) +1, dato.length() ))) {
 					codigo = dato.substring(0,dato.indexOf( "#" ));
 					break;
 				}
@@ -139,7 +146,7 @@ public class PaisSelector {
 	 * Retorna la el nombre del país seleccionado
 	 */
 	public String getSelectedName(){
-		// Returns the text after the first '-', the same part getKeyByCode compares. Returns empty
+		// Returns the text after the last '-', the same part getKeyByCode compares. Returns empty
 		// when no key matches and null on any error, unlike the other getters.
 		try{
 			String selected = selector.getSelectedText();
@@ -150,7 +157,7 @@ public class PaisSelector {
 				 * Si la parte de la clave de dato es igual a lo seleccionado
 				 */
 				if(selected.equals(dato.substring(0,dato.indexOf( "#" )))) {
-					return dato.substring( dato.indexOf( "-" ) + 1, dato.length() );
+					return dato.substring( dato.lastIndexOf( "-" ) + 1, dato.length() );
 				}
 			}
 			return "";
