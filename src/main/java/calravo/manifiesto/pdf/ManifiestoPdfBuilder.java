@@ -174,7 +174,7 @@ public class ManifiestoPdfBuilder {
 		String fechaArribo				= "";
 		String fechaAceptacion			= "";
 		
-		if (codPaisBanderaDoc.trim().equals("")) {
+		if (codPaisBanderaDoc == null || codPaisBanderaDoc.trim().equals("")) {
 			codPaisBanderaDoc = "(DESCONOCIDO)";
 			nomDoc = "";
 		}
@@ -568,6 +568,8 @@ public class ManifiestoPdfBuilder {
 				OperatorRecord opeRecord		= new OperatorRecord();
 				// Each element must be an OperatorRecord whose area holds the XML of one BL.
 				ManifiestoBlDoc					= parseBlManifest(((OperatorRecord)  itBlMfto.next()).getArea());
+				if (ManifiestoBlDoc == null)
+					continue;
 				
 				cel1		= new PdfPCell( new Paragraph("") );
 			    cel1.setBorder( 0 );
@@ -1273,7 +1275,7 @@ public class ManifiestoPdfBuilder {
 				    
 				    
 				    parrafo2	= new Paragraph();
-				    chunkDato	= new Chunk(iteItems.getMarcas(), this.normalFont());
+				    chunkDato	= new Chunk(iteItems.getMarcas() != null ? iteItems.getMarcas() : "", this.normalFont());
 				    parrafo2.add(chunkDato);
 				    
 				    // The heading is printed once per item. Each container then adds its own Tipo,
