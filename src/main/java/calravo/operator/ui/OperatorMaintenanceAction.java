@@ -17,6 +17,7 @@ import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Listener;
@@ -86,6 +87,18 @@ public class OperatorMaintenanceAction extends Action {
 		
 		shell.setImage(new org.eclipse.swt.graphics.Image(this.container.getDisplay(), 
 				"src/img/logo_ventana_smdt_16px.gif"));
+		shell.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				shell.getImage().dispose();
+				Control[] children = shell.getChildren();
+				for (int k = 0; k < children.length; k++)
+					children[k].getFont().dispose();
+				for (int k = 0; k < actionButtons.length; k++)
+					actionButtons[k].getFont().dispose();
+				for (int k = 0; k < typeButtons.length; k++)
+					typeButtons[k].getFont().dispose();
+			}
+		});
 
 		// Groups stack downward with a 10 px gap: 20+90=110, next at 120; 120+165=285, next at
 		// 295; 295+165=460, buttons at 480.
@@ -136,24 +149,18 @@ public class OperatorMaintenanceAction extends Action {
 		this.actionButtons[0].setFont(new org.eclipse.swt.graphics.Font(this.container.getDisplay(), "Tahoma", 8, SWT.NORMAL));
 		this.actionButtons[0].setBounds(138, 20, 120, 20);
 		
-		this.actionButtons[0].addMouseListener(new MouseListener() {
-
-			public void mouseDown(MouseEvent arg0) {
-			}
+		this.actionButtons[0].addListener(SWT.Selection, new Listener() {
 
 			// Changing the action resets steps 2 and 3: it drops any picker, empties and locks the
 			// fields, clears the type and disables accept. A type must then be chosen again under
 			// the new action.
-			public void mouseUp(MouseEvent arg0) {
+			public void handleEvent(Event event) {
 				if (panel != null)
 					panel.getCombo().dispose();
 				clearFields();
 				hideFields();
 				clearTypeSelection();
 				acceptButton.setEnabled(false);
-			}
-
-			public void mouseDoubleClick(MouseEvent arg0) {
 			}
 		});
 
@@ -492,8 +499,8 @@ public class OperatorMaintenanceAction extends Action {
 				MessageBox msg2 = new MessageBox(c.getShell(), SWT.YES|SWT.NO|SWT.ICON_QUESTION);
 				msg2.setText("CALRAVO");
 			
-				// Any action other than add that reaches this point is treated as modify.
-				if (actionButtons[0].getSelection()) {
+				// Only modify goes to modifyOperator; otherwise, as in the type handlers, this is an add.
+				if (!actionButtons[1].getSelection()) {
 					msg2.setMessage("¿Está seguro de Agregar el nuevo Operador?");
 				} else {
 					msg2.setMessage("¿Está seguro de Modificar el Operador?");			
@@ -504,7 +511,7 @@ public class OperatorMaintenanceAction extends Action {
 				// Anything other than YES leaves the file and the form untouched.
 				if (answer == SWT.YES) {
 			
-					if (actionButtons[0].getSelection()) {
+					if (!actionButtons[1].getSelection()) {
 						
 						this.addOperator(c, file);
 					} else {
@@ -568,7 +575,12 @@ public class OperatorMaintenanceAction extends Action {
 					m.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
 					m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT,Boolean.TRUE);  
 					String path = CalravoUtils.getCurrentDirectory()+"/src/maritimo/util/properties/"+file;
-					m.marshal(params,new java.io.FileOutputStream(path));
+					java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+					try {
+						m.marshal(params,out);
+					} finally {
+						out.close();
+					}
 					
 					MessageBox msg5 = new MessageBox(c.getShell(), SWT.YES|SWT.ICON_INFORMATION);
 					msg5.setText("CALRAVO");
@@ -665,7 +677,12 @@ public class OperatorMaintenanceAction extends Action {
 				m.setProperty(Marshaller.JAXB_ENCODING, "ISO-8859-1");
 				m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT,Boolean.TRUE);  
 				String path = CalravoUtils.getCurrentDirectory()+"/src/maritimo/util/properties/"+file;
-				m.marshal(op2,new java.io.FileOutputStream(path));
+				java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+				try {
+					m.marshal(op2,out);
+				} finally {
+					out.close();
+				}
 
 				MessageBox msg5 = new MessageBox(c.getShell(), SWT.YES|SWT.ICON_INFORMATION);
 				msg5.setText("CALRAVO");
@@ -739,7 +756,12 @@ public class OperatorMaintenanceAction extends Action {
 				m.setProperty(Marshaller.JAXB_ENCODING, "ISO-8859-1");
 				m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT,Boolean.TRUE);  
 				String path = CalravoUtils.getCurrentDirectory()+"/src/maritimo/util/properties/"+file;
-				m.marshal(op2,new java.io.FileOutputStream(path));
+				java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+				try {
+					m.marshal(op2,out);
+				} finally {
+					out.close();
+				}
 
 				MessageBox msg5 = new MessageBox(c.getShell(), SWT.YES|SWT.ICON_INFORMATION);
 				msg5.setText("CALRAVO");
