@@ -251,6 +251,8 @@ public class DocumentSender  extends Thread{
             if (d!=null) {
               int count = i + 1;
               figShell = new Shell(parent.getDisplay(),SWT.APPLICATION_MODAL|SWT.CLOSE);
+              Image figIcon = null;
+              try {
               figShell.setSize(340, 70);
               Rectangle splashRect = figShell.getDisplay().getPrimaryMonitor().getBounds();
               Rectangle shellRect = figShell.getBounds();
@@ -260,7 +262,12 @@ public class DocumentSender  extends Thread{
               int y = splashRect.y + (splashRect.height - shellRect.height) / 2;
               figShell.setLocation(x, y);
               figShell.setText("Enviando documento...");
-              figShell.setImage(new org.eclipse.swt.graphics.Image(parent.getDisplay(),"src/img/logo_ventana_smdt_16px.gif"));
+              try {
+                figIcon = new Image(parent.getDisplay(),"src/img/logo_ventana_smdt_16px.gif");
+                figShell.setImage(figIcon);
+              } catch (Exception ex) {
+                logError("\tNo se pudo cargar el icono: " + ex.getMessage());
+              }
               ProgressBarPanel figPbar = new ProgressBarPanel(figShell, 100);
               figPbar.getProgressBar().setSelection(500);
               figShell.open();
@@ -291,6 +298,10 @@ public class DocumentSender  extends Thread{
                 }
               }
               figShell.close();
+              } finally {
+                if (!figShell.isDisposed()) figShell.dispose();
+                if (figIcon != null) figIcon.dispose();
+              }
             }
           }
         }else{
