@@ -1273,6 +1273,8 @@ public class SoapDocumentClient {
 		        
 		    }   
 
+	        inflater.end();
+
 	        // Closing a ByteArrayOutputStream has no effect on toByteArray, so the buffer is still
 	        // valid after this point.
 	        try
