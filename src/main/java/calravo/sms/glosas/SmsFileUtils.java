@@ -4,9 +4,11 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -142,6 +144,9 @@ public class SmsFileUtils {
         minute = minute-5;
       }else{
         hour=hour-1;
+        if(hour<0){
+          hour=23;
+        }
         // Minutes 0 to 4 wrap to minute+55 of the previous hour.
         switch(minute){
           case 0: minute = 55;
@@ -175,6 +180,13 @@ public class SmsFileUtils {
   */
   public static String formatDate(int i, Calendar cal){
 
+    if(i==4){
+      Calendar now = Calendar.getInstance();
+      if(now.get(Calendar.HOUR_OF_DAY)==0 && now.get(Calendar.MINUTE)<5){
+        cal = (Calendar)cal.clone();
+        cal.add(Calendar.DAY_OF_MONTH, -1);
+      }
+    }
     int day = cal.get(Calendar.DAY_OF_MONTH);
     // Calendar.MONTH is zero-based, hence the +1.
     int month = cal.get(Calendar.MONTH)+1;
@@ -218,23 +230,23 @@ public class SmsFileUtils {
 
     try{
       //creates file
-      myFileWriter = new FileWriter(getCurrentDir()+"/mensajes/SNA-GA-2.0-"+numRef+".xml");
-      myBufferedWriter = new BufferedWriter(myFileWriter);
+      myBufferedWriter = new BufferedWriter(new OutputStreamWriter(
+         new FileOutputStream(getCurrentDir()+"/mensajes/SNA-GA-2.0-"+numRef+".xml"), "ISO-8859-1"));
       printWriter = new PrintWriter(myBufferedWriter);
 
       //creates XML content
       printWriter.println("<?xml version='1.0' encoding='ISO-8859-1' ?>");
       printWriter.println("<Documento tipo='GA' version='2.0'>");
       printWriter.println("<tipo-accion>N</tipo-accion>");
-      printWriter.println("<id-documento-servidor>"+idServidor
+      printWriter.println("<id-documento-servidor>"+escapeXml(idServidor)
                           +"</id-documento-servidor>");
-      printWriter.println("<numero-referencia>"+numRef
+      printWriter.println("<numero-referencia>"+escapeXml(numRef)
                           +"</numero-referencia>");
-      // Values are written as given, with no XML escaping. A null desc throws here; the exception
+      // Values are written with '&', '<' and '>' escaped. A null desc throws here; the exception
       // is printed and not passed to the caller. The contenido element is left out when desc is
       // empty.
       if(!desc.equals("")){
-        printWriter.println("<contenido>"+desc
+        printWriter.println("<contenido>"+escapeXml(desc)
                             +"</contenido>");
       }
       printWriter.println("</Documento>");
@@ -248,6 +260,27 @@ public class SmsFileUtils {
   }
 
 
+  /** Returns the text with XML special chars in element content escaped. */
+  private static String escapeXml(String s){
+    if(s == null){
+      return s;
+    }
+    StringBuffer sb = new StringBuffer();
+    for(int i=0; i<s.length(); i++){
+      char c = s.charAt(i);
+      if(c=='&'){
+        sb.append("&amp;");
+      }else if(c=='<'){
+        sb.append("&lt;");
+      }else if(c=='>'){
+        sb.append("&gt;");
+      }else{
+        sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   /** Writes a MFTOA aduana message. */
   public static void writeMftoaMessage( String numRef, String idServidor,
                                      String desc ){
@@ -257,21 +290,21 @@ public class SmsFileUtils {
 
     try{
       //creates file
-      myFileWriter = new FileWriter(getCurrentDir()+"/mensajes/SNA-MFTOA-2.0-"+numRef+".xml");
-      myBufferedWriter = new BufferedWriter(myFileWriter);
+      myBufferedWriter = new BufferedWriter(new OutputStreamWriter(
+         new FileOutputStream(getCurrentDir()+"/mensajes/SNA-MFTOA-2.0-"+numRef+".xml"), "ISO-8859-1"));
       printWriter = new PrintWriter(myBufferedWriter);
 
       //creates XML content
       printWriter.println("<?xml version='1.0' encoding='ISO-8859-1' ?>");
       printWriter.println("<Documento tipo='MFTOA' version='2.0'>");
       printWriter.println("<tipo-accion>N</tipo-accion>");
-      printWriter.println("<id-documento-servidor>"+idServidor
+      printWriter.println("<id-documento-servidor>"+escapeXml(idServidor)
                           +"</id-documento-servidor>");
-      printWriter.println("<numero-referencia>"+numRef
+      printWriter.println("<numero-referencia>"+escapeXml(numRef)
                           +"</numero-referencia>");
       // Same rules as writeGaMessage. Only the document type and the file name prefix differ.
       if(!desc.equals("")){
-        printWriter.println("<contenido>"+desc
+        printWriter.println("<contenido>"+escapeXml(desc)
                             +"</contenido>");
       }
       printWriter.println("</Documento>");
@@ -321,7 +354,9 @@ public class SmsFileUtils {
 
     }catch (FileNotFoundException fnfe) {
       System.out.println("Archivo no encontrado: "+fnfe);
-    } catch (IOException ioe) {}
+    } catch (IOException ioe) {
+      ioe.printStackTrace();
+    }
   }
 
   /** Deletes a file if it exists. */
@@ -592,17 +627,12 @@ public class SmsFileUtils {
         // writes lines
         String line2 = st.nextToken();
 
-        // The line is replaced from its first '<' onward by the new tag alone, so any text after
-        // the tag on that line is dropped. Tags are expected to sit on lines of their own.
+        // Only the tags are renamed; the rest of the line stays.
         if(line2.indexOf("<"+oldTagName+">")!=-1){
-          line2 = line2.substring(0, line2.indexOf("<")) +
-                  "<"+newTagName+">";
+          line2 = line2.replace("<"+oldTagName+">", "<"+newTagName+">");
         }
-        // This test runs on the possibly rewritten line, so a line that held both tags keeps only
-        // the new opening tag.
         if(line2.indexOf("</"+oldTagName+">")!=-1){
-          line2 = line2.substring(0, line2.indexOf("<")) +
-                  "</"+newTagName+">";
+          line2 = line2.replace("</"+oldTagName+">", "</"+newTagName+">");
         }
 
         z.println(line2);
@@ -611,7 +641,9 @@ public class SmsFileUtils {
 
     }catch (FileNotFoundException fnfe) {
       System.out.println("Archivo no encontrado: "+fnfe);
-    } catch (IOException ioe) {}
+    } catch (IOException ioe) {
+      ioe.printStackTrace();
+    }
 
   }
 
@@ -655,7 +687,9 @@ public class SmsFileUtils {
 
     }catch (FileNotFoundException fnfe) {
       System.out.println("Archivo no encontrado: "+fnfe);
-    } catch (IOException ioe) {}
+    } catch (IOException ioe) {
+      ioe.printStackTrace();
+    }
   }
 
 
@@ -748,7 +782,9 @@ public class SmsFileUtils {
 
     }catch (FileNotFoundException fnfe) {
       System.out.println("Archivo no encontrado: "+fnfe);
-    } catch (IOException ioe) {}
+    } catch (IOException ioe) {
+      ioe.printStackTrace();
+    }
   }
 
   /**
@@ -796,7 +832,9 @@ public class SmsFileUtils {
 
     }catch (FileNotFoundException fnfe) {
       System.out.println("Archivo no encontrado: "+fnfe);
-    } catch (IOException ioe) {}
+    } catch (IOException ioe) {
+      ioe.printStackTrace();
+    }
 
     // Also false when the file was not found or reading failed.
     return removed;
