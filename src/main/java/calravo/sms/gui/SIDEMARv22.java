@@ -65,10 +65,26 @@ public class SIDEMARv22 {
 			// Crea Ventana
 			//===================
 			display = new Display();
+			final Font boldFont = new Font(display, "Tahoma", 8, SWT.BOLD);
+			final Font normalFont = new Font(display, "Tahoma", 8, SWT.NORMAL);
+			final Font smallBoldFont = new Font(display, "Tahoma", 7, SWT.BOLD);
+			final Color blueColor = new Color(display, 0, 0, 190);
+			final Image windowImage = new Image(display, "src/img/logo_ventana_smdt_16px.gif");
+			final Image bannerImage = new Image(display, "src/img/logo_init_calravo.jpg");
 			shell = new Shell(display, SWT.CLOSE | SWT.MIN | SWT.APPLICATION_MODAL );
+			shell.addListener(SWT.Dispose, new Listener() {
+				public void handleEvent(Event e) {
+					boldFont.dispose();
+					normalFont.dispose();
+					smallBoldFont.dispose();
+					blueColor.dispose();
+					windowImage.dispose();
+					bannerImage.dispose();
+				}
+			});
 			shell.setSize(370, 420);
 			shell.setText("::: CALRAVO BOLIVIA " + AboutAction.getStateLabel() + ":::");
-			shell.setImage(new Image(display, "src/img/logo_ventana_smdt_16px.gif"));
+			shell.setImage(windowImage);
 			CalravoUtils.centerShell(shell);
 			
 			//===================
@@ -77,7 +93,7 @@ public class SIDEMARv22 {
 			Composite composite1 = new Composite(shell,SWT.NONE);
 			composite1.setSize(370, 51);
 		    composite1.setLocation(0,0);				
-			composite1.setBackgroundImage((new Image(shell.getDisplay(), "src/img/logo_init_calravo.jpg")));
+			composite1.setBackgroundImage(bannerImage);
 
 			//===================
 			// Cajas de Texto
@@ -85,7 +101,7 @@ public class SIDEMARv22 {
 			userField = new LabeledText(shell);
 			userField.layout(30, 70, 90, 210);
 			userField.setLabelText("Usuario:");
-			userField.getLabel().setFont(new Font(display, "Tahoma", 8, SWT.BOLD));
+			userField.getLabel().setFont(boldFont);
 			
 			config = new ConnectionConfig(CalravoUtils.getCurrentDirectory());		
             // A stored user equal to "USUARIO" is treated as unset and is not prefilled.
@@ -96,14 +112,14 @@ public class SIDEMARv22 {
             passwordField = new LabeledText(shell, SWT.BORDER | SWT.PASSWORD, false);
             passwordField.layout(30, 95, 90, 210);
             passwordField.setLabelText("Clave:");
-            passwordField.getLabel().setFont(new Font(display, "Tahoma", 8, SWT.BOLD));            
+            passwordField.getLabel().setFont(boldFont);
             // Passwords always start empty; stored ones are never shown.
             passwordField.setText3("");
 
             serverField = new LabeledText(shell);
             serverField.layout(30, 120, 90, 210);
             serverField.setLabelText("Servidor:");
-            serverField.getLabel().setFont(new Font(display, "Tahoma", 8, SWT.BOLD));            
+            serverField.getLabel().setFont(boldFont);
             // The server can't be edited here, so its value comes only from config.
             serverField.setEditable3(false);
             
@@ -114,8 +130,8 @@ public class SIDEMARv22 {
             
             Label sl = new Label(shell, SWT.NONE);
             sl.setBounds(120, 145, 140, 15);
-            sl.setForeground(new Color(shell.getDisplay(), 0, 0, 190));
-            sl.setFont(new Font(display, "Tahoma", 8, SWT.NORMAL));
+            sl.setForeground(blueColor);
+            sl.setFont(normalFont);
             
             // The protocol is compared case-insensitively. Any value other than HTTPS is labelled
             // as HTTP.
@@ -159,7 +175,7 @@ public class SIDEMARv22 {
             // supplies the home directory used for launch.
             homeField.layout(10, 500, 90, 250);
             homeField.setLabelText("CALRAVO BOLIVIA Home:");
-            homeField.getLabel().setFont(new Font(display, "Tahoma", 8, SWT.BOLD));
+            homeField.getLabel().setFont(boldFont);
             
             homeField.setText3(CalravoUtils.getCurrentDirectory());           
             
@@ -169,13 +185,13 @@ public class SIDEMARv22 {
             Group g5 = new Group(shell, SWT.NONE);
             g5.setBounds(new Rectangle(5, 295, 70, 40));
             g5.setText("Modo Inicio");
-            g5.setFont(new Font(display, "Tahoma", 8, SWT.NORMAL));  
+            g5.setFont(normalFont);
             
             //Radio buttons
             modeButtons[1] = new Button(g5, SWT.RADIO);
             modeButtons[1].setText("BL");
             modeButtons[1].setBounds(10, 20, 30, 15);
-            modeButtons[1].setFont(new Font(display, "Tahoma", 8, SWT.NORMAL));  
+            modeButtons[1].setFont(normalFont);
             // This is the only mode button and it is preselected, so login sets mode to "bl".
             modeButtons[1].setSelection(true);
             
@@ -183,7 +199,7 @@ public class SIDEMARv22 {
             offlineButtons[0] = new Button(shell, SWT.CHECK);
             offlineButtons[0].setText("Conexión fuera de línea");
             offlineButtons[0].setBounds(5, 367, 150, 20);
-            offlineButtons[0].setFont(new Font(display, "Tahoma", 7, SWT.BOLD));  
+            offlineButtons[0].setFont(smallBoldFont);
             offlineButtons[0].addListener(SWT.Selection, new Listener() {
 				public void handleEvent(Event e) {
 					// Warns only when the box is checked, not when it is cleared.
@@ -201,7 +217,7 @@ public class SIDEMARv22 {
 			//===================
 			startButton = new Button(shell, SWT.PUSH | SWT.CENTER);
 			startButton.setText("Iniciar");
-			startButton.setFont(new Font(display, "Tahoma", 8, SWT.BOLD));
+			startButton.setFont(boldFont);
 			startButton.setSize(120, 25);
 			startButton.setLocation(170, 305);
 			startButton.addListener(SWT.Selection, new Listener() {
@@ -219,7 +235,8 @@ public class SIDEMARv22 {
 			exitButton.setText("Salir");
 			exitButton.setSize(40, 25);
 			exitButton.setLocation(320, 360);
-			exitButton.setFont(new Font(display, "Tahoma", 8, SWT.NORMAL));   	
+			exitButton.setFont(normalFont);
+
 			exitButton.addListener(SWT.Selection, new Listener() {
 				public void handleEvent(Event e) {
 					exit();
