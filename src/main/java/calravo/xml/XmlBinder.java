@@ -67,7 +67,9 @@ public class XmlBinder {
 											
 			// The target file is created or truncated before marshalling starts, so a failure
 			// part-way leaves a partial file.
-			marshaller.marshal( root, new FileOutputStream(filename) );
+			try (FileOutputStream out = new FileOutputStream(filename)) {
+				marshaller.marshal( root, out );
+			}
 		} catch (Throwable t) {
 			// Rethrows unchanged; this compiles under "throws Exception" because t is effectively
 			// final and the body throws only Exception subtypes or unchecked errors.
@@ -94,7 +96,9 @@ public class XmlBinder {
 			marshaller.setProperty( Marshaller.JAXB_ENCODING , "ISO-8859-1" );
 			marshaller.setProperty( Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 			
-			marshaller.marshal( root, new FileOutputStream(filename) );
+			try (FileOutputStream out = new FileOutputStream(filename)) {
+				marshaller.marshal( root, out );
+			}
 		        
 		} catch (Throwable t) {
 			throw t;
