@@ -41,6 +41,8 @@ public class DocumentSearchPanel
 	private String[] connectionStr;
 	private Table documentTable;
 	private String refNo = "";
+	/** Colours of the result rows, by their RGB components; disposed with the table. */
+	private Hashtable<String, Color> colors = new Hashtable<String, Color>();
 	private String idServ = "";
 	private Button modifyButton;
 	private Button clarifyButton;
@@ -182,6 +184,12 @@ public class DocumentSearchPanel
 		    documentTable.setLinesVisible(true);
 		    documentTable.setBackground(new Color(parent.getDisplay(), 255, 255, 215));
 		    documentTable.setFont(font);
+		    documentTable.addListener(SWT.Dispose, new Listener(){
+		    	public void handleEvent(Event event){
+		    		for (Color c : colors.values())
+		    			c.dispose();
+		    	}
+		    });
 		    documentTable.addListener(SWT.Selection, new Listener()
 		    {
 		    	public void handleEvent(Event event)
@@ -428,7 +436,7 @@ public class DocumentSearchPanel
 		    		// clean contents in table
 		    		CalravoUtils.disposeAllItems(documentTable);
 		    		documentTable.setLinesVisible(true);
-		    		documentTable.setBackground(new Color(parent.getShell().getDisplay(), 255, 255, 215));
+		    		documentTable.setBackground(getColor(255, 255, 215));
 		    		// narrower vessel column when many rows are listed
 		    		if (hmBL.size() > 49)
 		    			vesselCol.setWidth(vesselWidth - 18);
@@ -457,27 +465,27 @@ public class DocumentSearchPanel
 			    		if (accValue.trim().equals("N")){
 			    			if (rejectionCode != null && 
 			    					(rejectionCode.toLowerCase().equals("acp") || rejectionCode.toLowerCase().equals("mod"))){
-					    			item.setForeground(new Color(parent.getShell().getDisplay(), 0, 0, 180));	    				    			
+					    			item.setForeground(getColor(0, 0, 180));	    				    			
 					    			// The status text is read back by its first three letters
 					    			// (ACE, REC, CON, ANU, PEN) and by the letter inside the
 					    			// parentheses, so these labels and the "(tipoAccion)" suffix
 					    			// must keep this shape.
 					    			item.setText(2, "ACEPTADO (" +  (String) subHM.get("tipoAccion") + ")");
 			    			}else if (rejectionCode != null && rejectionCode.toLowerCase().equals("rec")){
-	    					item.setForeground(new Color(parent.getShell().getDisplay(), 250, 120, 0));	    				    			
+	    					item.setForeground(getColor(250, 120, 0));	    				    			
 	    					item.setText(2, "RECHAZADO (" +  (String) subHM.get("tipoAccion") + ")");
 		    			}else if (rejectionCode != null && 
 		    					(rejectionCode.toLowerCase().equals("cmp") || rejectionCode.toLowerCase().equals("acl") || rejectionCode.toLowerCase().equals("cmpfp"))){
-		    				item.setForeground(new Color(parent.getShell().getDisplay(), 0, 130, 0));	    				    			
+		    				item.setForeground(getColor(0, 130, 0));	    				    			
 		    				if (rejectionCode.toLowerCase().equals("acl") || ((String)subHM.get("tipoAccion")).equals("A"))
 		    					item.setText(2, "CONFORMADO (A)");
 		    				else
 		    					item.setText(2, "CONFORMADO");
 		    			}else if (rejectionCode != null && rejectionCode.toLowerCase().equals("anu")){
-		    				item.setForeground(new Color(parent.getShell().getDisplay(), 200, 0, 200));	    				    			
+		    				item.setForeground(getColor(200, 0, 200));	    				    			
 		    				item.setText(2, "ANULADO");
 		    			}else if (rejectionCode != null && rejectionCode.toLowerCase().equals("h")){
-		    				item.setForeground(new Color(parent.getShell().getDisplay(), 71, 163, 255));	    				    			
+		    				item.setForeground(getColor(71, 163, 255));	    				    			
 		    				item.setText(2, "BL SIN MADRE");
 		    			}else if (rejectionCode != null && rejectionCode.toLowerCase().equals("aclp")){
 		    				item.setText(2, "ACLARACION (P)");
@@ -560,7 +568,7 @@ public class DocumentSearchPanel
 		    		MessageBox messageBox = new MessageBox(parent.getShell(), SWT.ICON_WARNING | SWT.YES);
 					messageBox.setText("Buscar");
 					if (typeSearch == 6)
-						messageBox.setMessage("El Documento " + refNo + " aún no ha sido procesado");
+						messageBox.setMessage("El Documento " + date + " aún no ha sido procesado");
 					else if (typeSearch == 3)
 						messageBox.setMessage("No existen registros para el rango de Fecha y Estado ingresados");
 					else if (typeSearch == 8)
@@ -930,15 +938,16 @@ public class DocumentSearchPanel
     
     /**
      * Dispatches on typeSearch, so callers must set it first. The meaning of key depends on the
-     * mode: the reference for 8, the date for 6, the vessel for 9 and the acceptance number for
-     * 10. In status mode mftoNo carries the userId. The result stays an empty vector if the call
-     * throws or if no branch matches typeSearch.
+     * mode: the reference for 8 and 6, the vessel for 9 and the acceptance number for 10. In
+     * status mode mftoNo carries the userId. The result stays an empty vector if no branch matches
+     * typeSearch, and holds only "error" if the call throws.
      */
     private Vector queryDocuments(String startDate, String endDate, String key, String desc, String mftoNo){
     	Vector docs = new Vector();
+    	Shell main = null;
     	try{
 	    	//show waiting message
-			Shell main = new Shell(parent.getShell().getDisplay(), SWT.CLOSE | SWT.APPLICATION_MODAL);
+			main = new Shell(parent.getShell().getDisplay(), SWT.CLOSE | SWT.APPLICATION_MODAL);
 			showProgress(main);
 			main.open();
 			
@@ -963,6 +972,10 @@ public class DocumentSearchPanel
 			main.close();
     	}catch(Exception e){
     		e.printStackTrace();
+    		if (main != null && !main.isDisposed())
+    			main.close();
+    		docs = new Vector();
+    		docs.add("error");
     	}
     	return docs;
     }
@@ -987,7 +1000,7 @@ public class DocumentSearchPanel
 	    			ds.parseArgs(connectionStr);
 	    			String doc = ds.getStatus(selectedItems[validId].getText(7));
 	    			main.close();
-	    			if (!doc.equals("error")){    			
+	    			if (!"error".equals(doc)){    			
 	    				if (doc != null && !doc.trim().equals("")){
 					    	String accDate = (String) htAcceptanceDates.get(selectedItems[validId].getText(7));
 					    	// The first option is the mode given to MainWindow.launch: "4" here,
@@ -1047,7 +1060,7 @@ public class DocumentSearchPanel
 	    			ds.parseArgs(connectionStr);
 	    			String doc = ds.getStatus(selectedItems[validId].getText(7));
 	    			main.close();
-	    			if (!doc.equals("error")){    			
+	    			if (!"error".equals(doc)){    			
 	    				if (doc != null && !doc.trim().equals("")){
 					    	String accDate = (String) htAcceptanceDates.get(selectedItems[validId].getText(7));
 					    	String[] options = {"5", doc, accDate};
@@ -1078,8 +1091,7 @@ public class DocumentSearchPanel
     
     /**
      * Accepts rows whose status starts with ACE or CON. The reference and id are stored in the
-     * refNo and idServ fields before AnnulDialog opens. fillTable's status-mode message also reads
-     * refNo.
+     * refNo and idServ fields before AnnulDialog opens.
      */
     private void annulDocument(){
     	TableItem[] selectedItems = documentTable.getSelection();
@@ -1236,9 +1248,10 @@ public class DocumentSearchPanel
     private String fetchErrors(String refNo, String filter, String mftoNo, String type, String acc){
         String result = new String();
         int item = 1;
+    	Shell main = null;
     	try{
 	    	//show waiting message
-			Shell main = new Shell(parent.getShell().getDisplay(), SWT.CLOSE | SWT.APPLICATION_MODAL);
+			main = new Shell(parent.getShell().getDisplay(), SWT.CLOSE | SWT.APPLICATION_MODAL);
 			showProgress(main);
 			main.open();
 			
@@ -1262,6 +1275,8 @@ public class DocumentSearchPanel
 			}
     	}catch(Exception e){
     		e.printStackTrace();
+    		if (main != null && !main.isDisposed())
+    			main.close();
     	}
         return result;
     }
@@ -1308,7 +1323,7 @@ public class DocumentSearchPanel
 					//rescatar bl o manifiesto
 					String doc = ds.getStatus(selectedItems[validId].getText(7));
 					main.close();
-					if (!doc.equals("error")){					
+					if (!"error".equals(doc)){					
 						if (doc != null && !doc.trim().equals("")){
 							try {				
 								// The id and version attributes are stamped before launch. If
@@ -1360,7 +1375,7 @@ public class DocumentSearchPanel
 					String doc = ds.getDocumentText(selectedItems[validId].getText(1), docType, version, "q", selectedItems[validId].getText(4));
 					main.close();
 					
-					if (!doc.equals("error")){					
+					if (!"error".equals(doc)){					
 						if (doc != null && !doc.trim().equals("") && !doc.trim().equals("---")){
 					    	String[] options = {"7", doc, selectedItems[validId].getText(1), selectedItems[validId].getText(2)};
 					    	MainWindow.setAppType("bl");
@@ -1447,4 +1462,15 @@ public class DocumentSearchPanel
 		}
     }
     
+
+    /** A result row colour, made once per RGB value. */
+    private Color getColor(int r, int g, int b){
+    	String key = r + "," + g + "," + b;
+    	Color c = colors.get(key);
+    	if (c == null){
+    		c = new Color(parent.getDisplay(), r, g, b);
+    		colors.put(key, c);
+    	}
+    	return c;
+    }
 }
