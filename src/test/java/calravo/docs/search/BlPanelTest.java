@@ -91,6 +91,14 @@ public class BlPanelTest {
 		set(newestShell(), "Locaci\u00f3n", "VALPARAISO");
 		accept("Aceptar");
 		Group items = get(form, Group.class, "Items");
+		fillItem(items, tipoBulto, cargaCnt, "1500");
+		accept("Aceptar");
+		table(items).getItem(0).setChecked(true);
+		return items;
+	}
+
+	/** Agregar in Items, with the dialog filled and the volume left empty. */
+	private static void fillItem(Group items, String tipoBulto, String cargaCnt, String peso) {
 		click(get(items, Link.class, "Agregar"));
 		Shell dialog = newestShell();
 		set(dialog, "Marcas", "S/M");
@@ -98,12 +106,9 @@ public class BlPanelTest {
 		type(dialog, "N\u00b0 Bultos", "1");
 		set(dialog, "Tipo Bulto", tipoBulto);
 		set(dialog, "Descripci\u00f3n", "CARGA GENERAL");
-		type(dialog, "Peso", "1500");
+		type(dialog, "Peso", peso);
 		setField(next(next(get(dialog, Label.class, "Peso"), Text.class), Combo.class), "KGM");
 		set(dialog, "Carga Cnt", cargaCnt);
-		accept("Aceptar");
-		table(items).getItem(0).setChecked(true);
-		return items;
 	}
 
 	private static void accept(String button) {
@@ -226,6 +231,16 @@ public class BlPanelTest {
 		// Locaciones is left empty; Referencias and Items would fail too, but are not reached.
 		assertEquals(Arrays.asList("Debe ingresar Locaciones"), press(get(form, Button.class, "Guardar")));
 		assertFalse(new File(DIR + "/contenedor/backup/SNA-BL-1.0-BLT-002.xml").exists());
+	}
+
+	/** With the volume left empty, the item's weight must still fit 12 integer digits. */
+	@Test
+	public void anItemWithoutVolumeHasItsWeightChecked() throws Exception {
+		Group items = get(openForm(), Group.class, "Items");
+		fillItem(items, "73", "N", "1234567890123");
+		assertEquals(Arrays.asList("El formato del Peso es inv\u00e1lido. Debe tener, a lo m\u00e1s, 12 d\u00edgitos en la parte entera y 3 decimales"),
+				press(get(newestShell(), Button.class, "Aceptar")));
+		assertEquals(0, table(items).getItemCount());
 	}
 
 	/**
