@@ -243,6 +243,17 @@ public class BlPanelTest {
 		assertEquals(0, table(items).getItemCount());
 	}
 
+	/** A one-letter UN code in the location dialog still opens the port search and its ports. */
+	@Test
+	public void aOneLetterCodeOpensThePortSearch() throws Exception {
+		click(get(get(openForm(), Group.class, "Locaciones"), Button.class, "Agregar"));
+		set(newestShell(), "C\u00f3digo (ONU)", "C");
+		click(get(newestShell(), Button.class, "Buscar"));
+		assertEquals("B\u00fasqueda de Puerto", newestShell().getText());
+		click(get(newestShell(), Button.class, "Aceptar"));
+		assertEquals("Puerto Nacional", newestShell().getText());
+	}
+
 	/**
 	 * Referencias finds the manifest on the server by its number and adds it as the REF row, with
 	 * the date alone, so Guardar takes it as it is.
