@@ -21,14 +21,14 @@ public class DocumentQueue {
    * The .xml files of the folder in name order. A file that can't be read is logged and left as a
    * null element.
    */
-  public Document2[] getDocuments() {
+  public QueuedDocument[] getDocuments() {
     File[] files = new File(path).listFiles((dir, fileName) -> fileName.toLowerCase().endsWith(".xml"));
     if (files == null) return null;
     Arrays.sort(files);
-    Document2[] documents = new Document2[files.length];
+    QueuedDocument[] documents = new QueuedDocument[files.length];
     for (int i = 0; i < files.length; i++) {
       try {
-        documents[i] = new Document2(files[i]);
+        documents[i] = new QueuedDocument(files[i]);
       } catch (Exception ex) {
         System.err.println("Error leyendo documento " + files[i].getPath() + ": " + ex.getMessage());
       }
@@ -40,7 +40,7 @@ public class DocumentQueue {
    * Moves the document's file into this folder; with replace, a file of the same name already
    * there is overwritten.
    */
-  public void addDocument(Document2 doc, boolean replace) throws Exception {
+  public void addDocument(QueuedDocument doc, boolean replace) throws Exception {
     File target = new File(path, doc.getFileName());
     if (replace)
       Files.move(doc.getFile().toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -242,12 +242,12 @@ public class DocumentSender  extends Thread{
       try {
         DocumentQueue mensajes = new DocumentQueue("mensajes", config.getDirectory()+"/mensajes");
         DocumentQueue enviados = new DocumentQueue("enviados",config.getDirectory()+"/xml/enviados");
-        Document2[] archivos =null;
+        QueuedDocument[] archivos =null;
         archivos = mensajes.getDocuments();
         if (archivos!=null && archivos.length>0){
           Shell figShell = null;
           for (int i=0;i<archivos.length;i++) {
-            Document2 d = archivos[i];
+            QueuedDocument d = archivos[i];
             if (d!=null) {
               int count = i + 1;
               figShell = new Shell(parent.getDisplay(),SWT.APPLICATION_MODAL|SWT.CLOSE);
@@ -323,7 +323,7 @@ public class DocumentSender  extends Thread{
    * Always returns false. Only the four listed "tipo" values cause any work, and an item without
    * "tipo" throws NullPointerException.
    */
-  private boolean processContainer(ConnectionConfig config, Document2 doc, AttrContainer elements, String usr, DocumentQueue enviados) throws Exception{
+  private boolean processContainer(ConnectionConfig config, QueuedDocument doc, AttrContainer elements, String usr, DocumentQueue enviados) throws Exception{
 
     if (elements!=null && elements.size()>0){
       for (int i=0;i< elements.size();i++){
@@ -376,7 +376,7 @@ public class DocumentSender  extends Thread{
    * Only "bajar-documento" does anything; other instructions are no-ops. Errors are logged, not
    * rethrown, so processContainer still saves the file.
    */
-  private void processInstruction(ConnectionConfig config, ContainerItem element, Document2 doc, String inst, String usr  ) throws Exception{
+  private void processInstruction(ConnectionConfig config, ContainerItem element, QueuedDocument doc, String inst, String usr  ) throws Exception{
     if (inst.equals("bajar-documento")) {
       try {
         Long backupID = doc.getWrapper().getLongAttribute("id-documento-servidor");
@@ -394,7 +394,7 @@ public class DocumentSender  extends Thread{
     }
   }
 
-  private void saveResponse(ConnectionConfig config, documentWrapper doc, Document2 req){
+  private void saveResponse(ConnectionConfig config, documentWrapper doc, QueuedDocument req){
     File f=new File(config.getDirectory()+"/xml/respuestas");
     if(!f.exists()){f.mkdirs();}
       try {

@@ -53,7 +53,7 @@ public class SoapDocumentClient {
 	 * The reference number comes from the wrapper's "numero-referencia" attribute, and only the
 	 * data XML is sent. Failures from invoke propagate to the caller.
 	 */
-	public void sendDocument(Document2 doc,String user,String password) throws Exception
+	public void sendDocument(QueuedDocument doc,String user,String password) throws Exception
 	{
 		
 		  String rt=null;
@@ -67,7 +67,7 @@ public class SoapDocumentClient {
 	 * including a document-type mismatch, is rethrown with a fixed prefix followed by the original
 	 * message.
 	 */
-	public documentWrapper fetchDocumentVersion(String user,String password,Document2 doc) throws Exception
+	public documentWrapper fetchDocumentVersion(String user,String password,QueuedDocument doc) throws Exception
 	{
 		String[] args={"login","clave","Id"};
 		Long id_doc = doc.getWrapper().getLongAttribute("id-documento-servidor");

@@ -8,11 +8,11 @@ import java.io.File;
  * One queued XML document file and its parsed content. The wrapper is read once, when the queue
  * lists the file.
  */
-public class Document2 {
+public class QueuedDocument {
   private File file;
   private documentWrapper wrapper;
 
-  public Document2(File file) throws Exception {
+  public QueuedDocument(File file) throws Exception {
     this.file = file;
     wrapper = new documentWrapper(file);
   }
