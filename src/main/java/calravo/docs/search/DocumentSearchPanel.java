@@ -56,7 +56,7 @@ public class DocumentSearchPanel
 	 * Search mode: 6 status, 3 dates and state, 8 reference, 9 dates and vessel, 10 MFTO.
 	 */
 	private int typeSearch;
-	private String date;
+	private String docNumber;
 	private String lastRef = "";
 	/**
 	 * Acceptance date per idServ, filled by fillTable and read when launching modify or clarify.
@@ -94,15 +94,15 @@ public class DocumentSearchPanel
 
   
     /**
-     * key is the date used by status mode (typeSearch 6), which queries as soon as the panel is
-     * built. userId goes to that query in the place of an MFTO number.
+     * key is the document number used by status mode (typeSearch 6), which queries as soon as the
+     * panel is built. userId goes to that query in the place of an MFTO number.
      */
     public DocumentSearchPanel(Composite parent, String[] connStr, int typeSearch, String key, String userId)
     {
         this.parent =  parent;
         this.connectionStr = connStr;
         this.typeSearch = typeSearch;
-        this.date = key;
+        this.docNumber = key;
         this.userId = userId;
         // This font is shared by the table and by the search, error and progress dialogs.
         font = new Font(parent.getDisplay(), "Tahoma", 8, SWT.NULL);
@@ -244,7 +244,7 @@ public class DocumentSearchPanel
 			    statusButton.setFont(new Font(parent.getDisplay(), "Tahoma", 7, SWT.BOLD));
 			    statusButton.addListener(SWT.Selection, new Listener(){
 			    	public void handleEvent(Event event){
-			    		fillTable(queryDocuments(null, null, date, null, userId));
+			    		fillTable(queryDocuments(null, null, docNumber, null, userId));
 			    	}
 			    });
 		    }else{ 
@@ -338,7 +338,7 @@ public class DocumentSearchPanel
 			// Only status mode loads rows on open; the other modes wait for Buscar.
 			switch (this.typeSearch){
 				case 6: {
-					fillTable(queryDocuments(null, null, this.date, null, this.userId));
+					fillTable(queryDocuments(null, null, this.docNumber, null, this.userId));
 					break;
 				}
 			}
@@ -568,7 +568,7 @@ public class DocumentSearchPanel
 		    		MessageBox messageBox = new MessageBox(parent.getShell(), SWT.ICON_WARNING | SWT.YES);
 					messageBox.setText("Buscar");
 					if (typeSearch == 6)
-						messageBox.setMessage("El Documento " + date + " aún no ha sido procesado");
+						messageBox.setMessage("El Documento " + docNumber + " aún no ha sido procesado");
 					else if (typeSearch == 3)
 						messageBox.setMessage("No existen registros para el rango de Fecha y Estado ingresados");
 					else if (typeSearch == 8)
