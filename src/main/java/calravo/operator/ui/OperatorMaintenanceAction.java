@@ -587,7 +587,7 @@ public class OperatorMaintenanceAction extends Action {
 					msg5.setMessage("Operador agregado exitosamente");
 					msg5.open();
 					
-					// The action radio stays selected, so another add starts again from step 2.
+					// The action radio stays selected, so another add starts again with the choice of type.
 					this.clearFields();
 					this.hideFields();
 					this.clearTypeSelection();
