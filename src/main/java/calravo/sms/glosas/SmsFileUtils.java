@@ -224,7 +224,6 @@ public class SmsFileUtils {
   public static void writeGaMessage( String numRef, String idServidor,
                                     String desc ){
 
-    FileWriter myFileWriter = null;
     BufferedWriter myBufferedWriter = null;
     PrintWriter printWriter = null;
 
@@ -284,7 +283,6 @@ public class SmsFileUtils {
   /** Writes a MFTOA aduana message. */
   public static void writeMftoaMessage( String numRef, String idServidor,
                                      String desc ){
-    FileWriter myFileWriter = null;
     BufferedWriter myBufferedWriter = null;
     PrintWriter printWriter = null;
 
