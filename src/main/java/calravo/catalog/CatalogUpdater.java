@@ -43,6 +43,13 @@ public class CatalogUpdater {
 	public static void setCode(String code){
 		currentCode = code;
 	}
+
+	/** Closes a progress window and frees the icon it was given. */
+	private static void closeProgress(Shell progressShell){
+		Image icon = progressShell.getImage();
+		progressShell.close();
+		icon.dispose();
+	}
 	
 	public static void setArgs(String[] args){
 		serverArgs = args;
@@ -71,9 +78,7 @@ public class CatalogUpdater {
 			
 			allCountries = fetchCountries();
 			
-			Image icon = progBar.getImage();
-			progBar.close();
-			icon.dispose();
+			closeProgress(progBar);
 			
 			// The first element of each fetched vector is a status marker, and records start at
 			// index 1. So size() > 1 means at least one record. If the fetch threw, the vector is
@@ -109,7 +114,7 @@ public class CatalogUpdater {
 						progressPanel.getProgressBar().setSelection(x * 20);
 					}
 												
-					progBarLocations.close();
+					closeProgress(progBarLocations);
 					
 					
 					// Write file to properties folder
@@ -170,7 +175,7 @@ public class CatalogUpdater {
 			
 			allLocations = fetchLocations(currentCode);
 			
-			progBar.close();
+			closeProgress(progBar);
 			
 			if(!allLocations.get(0).toString().equals("error")){
 				
@@ -210,7 +215,7 @@ public class CatalogUpdater {
 						progressPanel.getProgressBar().setSelection(x * 20);
 					}
 					
-					progBarLocations.close();
+					closeProgress(progBarLocations);
 					
 					// Write file to properties folder
 					writeLocations(new StringTokenizer(locations, ";"));
@@ -272,7 +277,7 @@ public class CatalogUpdater {
 			
 			allSites = fetchSites();
 			
-			progBar.close();
+			closeProgress(progBar);
 			
 			if(!allSites.get(0).toString().equals("error")){
 				
@@ -302,7 +307,7 @@ public class CatalogUpdater {
 						progressPanel.getProgressBar().setSelection(x * 20);
 					}
 							
-					progBarSites.close();
+					closeProgress(progBarSites);
 					
 					// Write file to properties folder
 					writeSites(new StringTokenizer(sites, ";"));
@@ -828,7 +833,7 @@ public class CatalogUpdater {
 			
 			allCargoTypes = fetchCargoTypes();
 			
-			progBar.close();
+			closeProgress(progBar);
 			
 			if(!allCargoTypes.get(0).toString().equals("error")){
 				
@@ -858,7 +863,7 @@ public class CatalogUpdater {
 						progressPanel.getProgressBar().setSelection(x * 20);
 					}
 							
-					progBarCargoType.close();
+					closeProgress(progBarCargoType);
 					
 					// Write file to properties folder
 					writeCargoTypes(new StringTokenizer(sites, ";"));

@@ -97,8 +97,8 @@ public class StatusPanel {
 	
 	
 	private void disposeColors() {
-		if (orangeColor != null && !orangeColor.isDisposed()) orangeColor.dispose();
-		if (blueColor != null && !blueColor.isDisposed()) blueColor.dispose();
+		orangeColor.dispose();
+		blueColor.dispose();
 	}	
 
 }

@@ -41,9 +41,9 @@ public class DocumentSearchPanel
 	private String[] connectionStr;
 	private Table documentTable;
 	private String refNo = "";
+	private String idServ = "";
 	/** Colours of the result rows, by their RGB components; disposed with the table. */
 	private Hashtable<String, Color> colors = new Hashtable<String, Color>();
-	private String idServ = "";
 	private Button modifyButton;
 	private Button clarifyButton;
 	private Button annulButton;

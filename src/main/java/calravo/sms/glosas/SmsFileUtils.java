@@ -261,23 +261,7 @@ public class SmsFileUtils {
 
   /** Returns the text with XML special chars in element content escaped. */
   private static String escapeXml(String s){
-    if(s == null){
-      return s;
-    }
-    StringBuffer sb = new StringBuffer();
-    for(int i=0; i<s.length(); i++){
-      char c = s.charAt(i);
-      if(c=='&'){
-        sb.append("&amp;");
-      }else if(c=='<'){
-        sb.append("&lt;");
-      }else if(c=='>'){
-        sb.append("&gt;");
-      }else{
-        sb.append(c);
-      }
-    }
-    return sb.toString();
+    return s == null ? null : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 
   /** Writes a MFTOA aduana message. */
