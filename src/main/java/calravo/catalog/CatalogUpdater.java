@@ -81,9 +81,7 @@ public class CatalogUpdater {
 			closeProgress(progBar);
 			
 			// The first element of each fetched vector is a status marker, and records start at
-			// index 1. So size() > 1 means at least one record. If the fetch threw, the vector is
-			// empty and get(0) throws. The catch below then only prints the trace, and no dialog
-			// appears.
+			// index 1. So size() > 1 means at least one record. A failed fetch gives "error".
 			if(!allCountries.get(0).toString().equals("error")){
 				
 				if(allCountries.size() > 1){
@@ -358,6 +356,7 @@ public class CatalogUpdater {
 			countries = fileSender.listAll();
 			
 		}catch(Exception e){
+			countries.add("error");
 			e.printStackTrace();
 		}
 		
@@ -382,6 +381,7 @@ public class CatalogUpdater {
 			locations = fileSender.listByCode(code);
 			
 		}catch(Exception e){
+			locations.add("error");
 			e.printStackTrace();
 		}
 		
@@ -400,6 +400,7 @@ public class CatalogUpdater {
 			sites = fileSender.listPending();
 			
 		}catch(Exception e){
+			sites.add("error");
 			e.printStackTrace();
 		}
 		
@@ -910,6 +911,7 @@ public class CatalogUpdater {
 		    allCargoTypes = fileSender.listDeleted();
 			
 		}catch(Exception e){
+			allCargoTypes.add("error");
 			e.printStackTrace();
 		}
 		

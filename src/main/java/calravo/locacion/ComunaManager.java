@@ -1,12 +1,14 @@
 package calravo.locacion;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Properties;
 import java.util.Vector;
 
 import javax.xml.bind.JAXBContext;
@@ -274,9 +276,13 @@ public class ComunaManager {
 		Connection cn = null;
 		try {
 			DriverManager.registerDriver(new OracleDriver());
-			cn = DriverManager.getConnection(
-					"jdbc:oracle:thin:@db-server.example:1521:DBL2",
-					"DB_USER", "DB_PASSWORD");
+			// The URL, user and password are settings in conf/bd.properties.
+			Properties bd = new Properties();
+			FileInputStream in = new FileInputStream(CalravoUtils.getCurrentDirectory() + "/conf/bd.properties");
+			bd.load(in);
+			in.close();
+			cn = DriverManager.getConnection(bd.getProperty("comunas.url"),
+					bd.getProperty("comunas.user"), bd.getProperty("comunas.password"));
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

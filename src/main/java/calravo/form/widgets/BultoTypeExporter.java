@@ -1,12 +1,14 @@
 package calravo.form.widgets;
 
 import java.io.BufferedWriter;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Properties;
 import java.util.StringTokenizer;
 
 /**
@@ -19,18 +21,19 @@ public class BultoTypeExporter
 		
 	/**
 	 * The whole export runs in the constructor: read all types from the database, then rewrite the
-	 * properties file.
+	 * properties file. If the read fails, the file is not touched.
 	 */
 	public BultoTypeExporter()
 	{			
 		StringTokenizer stk = loadBultoTypes();
-		writeProperties(stk);		
+		if (stk != null)
+			writeProperties(stk);		
 	}
 
 	
 	/**
-	 * Returns null if the driver or the connection fails; loadBultoTypes then fails at prepareCall
-	 * and produces an empty file.
+	 * Returns null if the settings, the driver or the connection fail; loadBultoTypes then fails at
+	 * prepareCall and the properties file is left as it was.
 	 */
 	private static Connection openConnection( )
 	{		
@@ -40,7 +43,12 @@ public class BultoTypeExporter
 		{
 			// create a JDBC connection
 			DriverManager.registerDriver(new oracle.jdbc.driver.OracleDriver());
-			con = (Connection) DriverManager.getConnection("jdbc:oracle:thin:@db.example:1521:DBL2","app_user","<db-password>");
+			// The URL, user and password are settings in conf/bd.properties.
+			Properties bd = new Properties();
+			FileInputStream in = new FileInputStream(CalravoUtils.getCurrentDirectory()+"/conf/bd.properties");
+			bd.load(in);
+			in.close();
+			con = (Connection) DriverManager.getConnection(bd.getProperty("tipos-bulto.url"),bd.getProperty("tipos-bulto.user"),bd.getProperty("tipos-bulto.password"));
 		
 		}catch (Exception e1)
 		{
@@ -81,6 +89,7 @@ public class BultoTypeExporter
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			return null;
 		} finally		
 		{
 			try

@@ -163,14 +163,15 @@ public class DocumentSender  extends Thread{
   }
 
   /**
-   * On an exception the stack trace is printed and the empty Vector created above is returned, so
-   * callers cannot tell a failure from an empty result.
+   * On an exception the stack trace is printed and the Vector holds only the "error" marker, as
+   * the client's own failed calls return it.
    */
   public Vector listAll(){
     Vector res  = new Vector();
     try {
       res = engine.listCountries(config.getUsername(), config.getPassword()) ;
     } catch (Exception ex) {
+      res.add("error");
       ex.printStackTrace();
     }
     return res;
@@ -181,6 +182,7 @@ public class DocumentSender  extends Thread{
     try {
       res = engine.listLocations(config.getUsername(), config.getPassword(), operatorID) ;
     } catch (Exception ex) {
+        res.add("error");
         ex.printStackTrace();
     }
     return res;
@@ -191,6 +193,7 @@ public class DocumentSender  extends Thread{
     try {
       res = engine.listSites(config.getUsername(), config.getPassword()) ;
     } catch (Exception ex) {
+        res.add("error");
         ex.printStackTrace();
     }
     return res;
@@ -226,6 +229,7 @@ public class DocumentSender  extends Thread{
     try {
       res = engine.listPackageTypes(config.getUsername(), config.getPassword()) ;
     } catch (Exception ex) {
+        res.add("error");
         ex.printStackTrace();
     }
     return res;

@@ -34,4 +34,23 @@ public class BultoTypeExporterTest {
 			Files.write(properties.toPath(), original);
 		}
 	}
+
+	/** The connection comes from conf/bd.properties; when it fails, the types already there stay. */
+	@Test
+	public void aFailedExportKeepsThePropertiesFile() throws Exception {
+		File properties = new File(CalravoUtils.getCurrentDirectory() + "/src/maritimo/util/properties/tipo-bulto.properties");
+		File settings = new File(CalravoUtils.getCurrentDirectory() + "/conf/bd.properties");
+		byte[] original = Files.readAllBytes(properties.toPath());
+		byte[] originalSettings = Files.readAllBytes(settings.toPath());
+		try {
+			Files.write(settings.toPath(), new String(originalSettings, StandardCharsets.ISO_8859_1)
+					.replace("tipos-bulto.url=jdbc:oracle:thin:", "tipos-bulto.url=jdbc:oracle:oci:").getBytes(StandardCharsets.ISO_8859_1));
+			Files.write(properties.toPath(), "CAJA#4;\n".getBytes(StandardCharsets.ISO_8859_1));
+			BultoTypeExporter.main(new String[0]);
+			assertEquals("[CAJA#4;]", Files.readAllLines(properties.toPath(), StandardCharsets.ISO_8859_1).toString());
+		} finally {
+			Files.write(settings.toPath(), originalSettings);
+			Files.write(properties.toPath(), original);
+		}
+	}
 }

@@ -105,6 +105,14 @@ public class WebServiceJobsTest {
 		assertTrue(paises.toString(), paises.contains("Bolivia#221-BO"));
 	}
 
+	/** A fetch that fails before reaching the server (here, its settings file is gone) says so. */
+	@Test
+	public void aCountriesUpdateThatCannotConnectShowsTheError() throws Exception {
+		keep("conf/privados.xml").delete();
+		assertEquals("[Error en respuesta del Servidor. Posiblemente usted no tiene servicio de red en este momento. Int\u00e9ntelo m\u00e1s tarde]",
+				update(CatalogUpdater::updateCountries).toString());
+	}
+
 	/** A country the server has no locations for loses its stale file. */
 	@Test
 	public void locationsUpdateWritesTheCountryFileOrDropsAStaleOne() throws Exception {
